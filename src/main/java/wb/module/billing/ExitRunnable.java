@@ -1,0 +1,26 @@
+package wb.module.billing;
+
+import cn.cmgame.billing.api.GameInterface;
+import cn.play.dserv.CheckTool;
+
+import com.google.extra.update.j;
+
+import wb.module.callback.ExitListener;
+
+final class ExitRunnable implements Runnable {
+    private final ExitListener listener;
+    private BillingManager manager;
+
+    ExitRunnable(BillingManager manager, ExitListener listener) {
+        this.manager = manager;
+        this.listener = listener;
+    }
+
+    public final void run() {
+        if (manager.isEgameAgentEnabled()) {
+            CheckTool.exit(j.a, new ExitCallbackAdapter(this, listener));
+        } else if (manager.isGameOpenEnabled()) {
+            GameInterface.exit(j.a, new GameExitAdapter(this, listener));
+        }
+    }
+}

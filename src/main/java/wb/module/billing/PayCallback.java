@@ -1,0 +1,21 @@
+package wb.module.billing;
+
+import com.google.mmpay.g;
+
+import java.util.HashMap;
+
+/**
+ * Interface for the pay callback
+ */
+public interface PayCallback {
+
+    public void onResult(g config);
+
+    public void onSuccess(HashMap ret);
+
+    public void onFinished();
+
+    public void onCancel(HashMap ret);
+
+    public void onFailure(HashMap ret);
+}

@@ -1,0 +1,91 @@
+package wb.module.billing.channel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.estore.ui.CTEStoreSDKActivity;
+import com.google.extra.update.j;
+import com.google.extra.g;
+
+import java.util.HashMap;
+
+import wb.module.billing.PayCallback;
+
+public final class CteChannel extends PayChannel {
+    private com.google.extra.f feeConfig;
+
+    private String appCode;
+
+    public CteChannel(Context context) {
+        super(context);
+
+        this.feeConfig = new com.google.extra.f();
+
+        this.feeConfig.a(context, "feedata_ctestore.xml");
+    }
+
+    public final int pay2(int payID, PayCallback callback) {
+        int ret = -2;
+
+        super.pay2(payID, callback);
+
+        g item = this.feeConfig.a(payID);
+        if (item != null) {
+            this.appCode = item.b();
+            if (this.appCode != null && this.appCode.length() > 0) {
+
+                String chargeName = item.c();
+                int price = item.a() / 100;
+
+                Intent inten = new Intent();
+                inten.setClass(this.context, CTEStoreSDKActivity.class);
+
+                Bundle bundle = new Bundle();
+                bundle.putString("appcode", this.appCode);
+                bundle.putString("channelId", "123");
+                bundle.putBoolean("ScreenHorizontal", false);
+                bundle.putString("chargeName", chargeName);
+
+                bundle.putInt("priceType", 0);
+                bundle.putString("price", price + "");
+                bundle.putString("requestId", "9999999999999999");
+
+                inten.putExtras(bundle);
+
+                ((Activity) context).startActivityForResult(inten, 0);
+
+                ret = 0;
+            }
+        }
+        return ret;
+    }
+
+    public final void init() {
+    }
+
+    public final void handleResult(Intent data) {
+        Bundle bundle = data.getExtras();
+        int resultcode = bundle.getInt("resultCode");
+
+        j.a("CTEStore:billing finish, status code = " + resultcode);
+
+        String tradeId = "";
+        String reason = resultcode + "";
+        String paycode = this.appCode;
+
+        HashMap ret = buildPayResult(tradeId, reason, paycode);
+        if (resultcode == 0) {
+            this.callback.onSuccess(ret);
+        } else if (3 == resultcode) {
+            this.callback.onCancel(ret);
+        } else {
+            this.callback.onFailure(ret);
+        }
+    }
+
+    public final int getPayType() {
+        return 8;
+    }
+}

@@ -1,0 +1,142 @@
+package wb.module.billing.channel;
+
+import android.content.Context;
+
+import com.google.extra.update.j;
+import com.google.extra.g;
+import com.google.extra.platform.Utils;
+
+import java.util.HashMap;
+
+import mm.sms.purchasesdk.OnSMSPurchaseListener;
+import mm.sms.purchasesdk.SMSPurchase;
+
+import wb.module.billing.PayCallback;
+
+/**
+ * The Mobile Market billing
+ */
+public final class MmChannel extends PayChannel implements OnSMSPurchaseListener {
+
+    private String tradeId;
+
+    private boolean billingInProgress = false;
+
+    public MmChannel(Context context) {
+        super(context);
+
+        this.payConfig = new com.google.extra.f();
+
+        this.payConfig.a(this.context, "feedata.xml");
+    }
+
+    public final int pay2(final int payID, final PayCallback callback) {
+        int ret = -2;
+
+        super.pay2(payID, callback);
+
+        if (!initialized) {
+            return -1;
+        } else if (payID >= this.payConfig.d() || payID < 0) {
+            return ret;
+        } else {
+            SMSPurchase purChase = SMSPurchase.getInstance();
+            g item = this.payConfig.a(payID);
+
+            String code = item.b();
+            if (code != null && code.length() > 0) {
+                boolean valid = true;
+
+                int max = code.length();
+                for (int i = 0; i < max; i++) {
+                    char aChar = code.charAt(i);
+                    if (aChar < '0' || aChar > '9') {
+                        valid = false;
+                        break;
+                    }
+                }
+
+                if (valid) {
+                    String imsi = Utils.get_imsi();
+                    if (imsi != null && imsi.length() > 0) {
+                        purChase.smsOrder(this.context, code, this, imsi);
+                        ret = 0;
+                    } else {
+                        // the SIM card not be available
+                        ret = -3;
+                    }
+                } else {
+                    ret = -2;
+                }
+            } else // the paycode is not exist
+            {
+                ret = -2;
+            }
+        }
+
+        return ret;
+    }
+
+    public final void init() {
+        if (context != null) {
+            if (!billingInProgress) {
+                billingInProgress = true;
+
+                j.a("mmFeeInfo::Appid=" + this.payConfig.a());
+                SMSPurchase purChase = SMSPurchase.getInstance();
+
+                purChase.setAppInfo(this.payConfig.a(), this.payConfig.b(), 1);
+
+                purChase.smsInit(this.context, this);
+            }
+        }
+    }
+
+    public final int getPayType() {
+        return 6;
+    }
+
+    public final void onBillingFinish(int status, HashMap arg1) {
+        j.a("mm:billing finish, status code = " + status);
+
+        String paycode = "";
+        if (arg1 != null) {
+            if (arg1.get("TradeID") != null) {
+                this.tradeId = ((String) arg1.get("TradeID"));
+            }
+            if (arg1.get("Paycode") != null) {
+                paycode = (String) arg1.get("Paycode");
+            }
+        }
+
+        if (this.tradeId == null) {
+            this.tradeId = "";
+        }
+
+        String reason = SMSPurchase.getReason(status);
+
+        HashMap ret = buildPayResult(this.tradeId, reason, paycode);
+
+        switch (status) {
+        case 102:
+        case 104:
+        case 1001:
+            this.callback.onSuccess(ret);
+            break;
+
+        case 401:
+            this.callback.onCancel(ret);
+            break;
+
+        default:
+            this.callback.onFailure(ret);
+            break;
+        }
+    }
+
+    public final void onInitFinish(int status) {
+        initialized = true;
+        j.a("mm:init finish, statuscode=" + status + SMSPurchase.getReason(status));
+    }
+
+}

@@ -1,0 +1,134 @@
+package wb.module.billing.channel;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.google.mmpay.h;
+import com.google.extra.update.j;
+import com.google.extra.g;
+import com.google.extra.platform.Utils;
+import com.google.purchase.Purchase;
+import com.google.purchase.c_2;
+
+import java.util.HashMap;
+
+import wb.module.billing.PayCallback;
+
+public final class QpayChannel extends PayChannel implements c_2 {
+
+    private int payMode = 0;
+
+    private static String readMetaData(Context context, String key) {
+        String ret = "";
+        try {
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            if (ai != null && ai.metaData != null) {
+                ret = (String) ai.metaData.get(key);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return ret;
+    }
+
+    public QpayChannel(Context context) {
+        super(context);
+
+        payConfig = new com.google.extra.f();
+
+        payConfig.a(context, "feedata_qpay.xml");
+    }
+
+    public final int pay2(int payID, PayCallback msg) {
+        int ret = -2;
+        super.pay2(payID, msg);
+
+        if (!initialized) {
+            return -1;
+        } else if (payID >= payConfig.d() || payID < 0) {
+            return ret;
+        } else {
+            ret = 0;
+
+            g item = payConfig.a(payID);
+
+            String code = item.b();
+            if (code != null && code.length() > 0) {
+
+                int orderID = h.a(16);
+
+                String clientID = Utils.get_imsi();
+
+                try {
+                    Purchase purchase = Purchase.c();
+                    purchase.a(context, code, clientID, orderID + "", this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return ret;
+    }
+
+    public final void init() {
+        if (context != null) {
+
+            int appID = h.a(15);
+
+            String appKey = QpayChannel.readMetaData(context, "com.google.purchase.appkey");
+            Purchase purchase = Purchase.c();
+            try {
+                Purchase.a(appID + "", appKey);
+
+                purchase.a(context, this);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final int getPayType() {
+        return payMode;
+    }
+
+    @Override
+    public final void a(int status) {
+        initialized = true;
+        j.a("qp:init finish,statuscode=" + status + Purchase.a(status)
+                + " qpayOnOff = " + com.google.a.d.a.a);
+    }
+
+    @Override
+    public final void a(int status, HashMap data) {
+        j.a("qp:billing finish, status code = " + status);
+
+        String paycode = (String) data.get("Paycode");
+        String tradeid = (String) data.get("TradeID");
+        String paymode = (String) data.get("Paymode");
+
+        if (paymode != null) {
+            payMode = Integer.parseInt(paymode);
+        }
+
+        HashMap ret = buildPayResult(tradeid, Purchase.a(status), paycode);
+
+        switch (status) {
+        case 102:
+        case 104:
+            callback.onSuccess(ret);
+            break;
+
+        case 401:
+            callback.onCancel(ret);
+            break;
+
+        default:
+            callback.onFailure(ret);
+            break;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package wb.module.callback;
+
+/**
+ * Interface for exit operation
+ */
+public interface ExitListener {
+    public void onExit();
+}
