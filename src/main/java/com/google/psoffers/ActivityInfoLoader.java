@@ -16,7 +16,7 @@ final class ActivityInfoLoader extends Thread {
 		String json = PayConfig.httpGet(this.activity.url);
 		if (!json.equals("")) {
 			msgWhat = 16;
-			PsActivity.access$200(json, this.activity.detail);
+			PsActivity.parseDetail(json, this.activity.detail);
 		}
 
 		this.activity.handler.sendEmptyMessage(msgWhat);

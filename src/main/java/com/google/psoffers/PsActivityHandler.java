@@ -22,7 +22,7 @@ final class PsActivityHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 16:
-			PsActivity.access$300(this.activity);
+			PsActivity.showDetail(this.activity);
 			this.activity.infoLoaded = true;
 			this.activity.header.downloadUrl = this.activity.detail.description;
 			this.activity.showProgress(-1);
@@ -40,7 +40,7 @@ final class PsActivityHandler extends Handler {
 			this.activity.showProgress(this.activity.screenshotIndex);
 			break;
 		case 0:
-			PsActivity.access$100(this.activity);
+			PsActivity.showLoadError(this.activity);
 		}
 	}
 }

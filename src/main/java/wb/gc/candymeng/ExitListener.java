@@ -1,8 +1,6 @@
 package wb.gc.candymeng;
 
-import wb.module.callback.OnExitListener;
-
-final class ExitListener implements OnExitListener {
+final class ExitListener implements wb.module.callback.ExitListener {
 	@Override
 	public final void onExit() {
 		// When billing confirms exit, native code ends the game.

@@ -9,7 +9,11 @@ import cn.cmgame.billing.api.GameOpenActivity;
 import cn.egame.terminal.sdk.log.EgameAgent;
 
 import com.chinaMobile.MobileAgent;
+import com.google.extra.ExtraManager;
 import com.google.extra.update.j;
+import com.google.mmpay.PayConfig;
+import com.google.mmpay.PayUtils;
+import com.google.mmpay.h;
 
 import wb.module.billing.channel.CteChannel;
 import wb.module.billing.channel.EgameChannel;
@@ -156,7 +160,7 @@ public final class BillingManager {
      * @return status
      */
     public final int pay(int payID, PayCallback callback) {
-        int channelID = com.google.a.d.a.a;
+        int channelID = PayUtils.config.a;
         PayChannel channel = getChannel(channelID);
         return channel != null ? channel.pay2(payID, callback) : -3;
     }
@@ -173,7 +177,7 @@ public final class BillingManager {
     public final int init(Context context, PayCallback callback) {
         int res = -1;
         config = new ConfigReader(context);
-        simCarrier = com.google.a.g.a(context);
+        simCarrier = PayConfig.a(context);
         if (config.isGameOpenEnabled() && !initialized) {
             initialized = true;
             Intent intent = new Intent(context, GameOpenActivity.class);
@@ -189,15 +193,15 @@ public final class BillingManager {
             }
 
             j.a = context;
-            com.google.a.h.a = context;
+            h.a = context;
 
-            int appID = com.google.a.h.a(16);
+            int appID = h.a(16);
 
             final String appIDStr = "" + appID;
 
-            com.google.a.d.a(context, appIDStr, new PurchaseCallback(this, callback));
+            PayUtils.requestConfig(context, appIDStr, new PurchaseCallback(this, callback));
 
-            com.google.extra.h.b().a(context);
+            ExtraManager.getInstance().setContext(context);
 
             if (config.isContainsQP()) {
                 if (qpayChannel == null) {
@@ -245,7 +249,7 @@ public final class BillingManager {
      *            data content
      */
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        final int channelID = com.google.a.d.a.a;
+        final int channelID = PayUtils.config.a;
         PayChannel channel = getChannel(channelID);
         if (channel != null && channel instanceof CteChannel) {
             CteChannel cteChannel = (CteChannel) channel;

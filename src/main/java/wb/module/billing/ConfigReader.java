@@ -2,7 +2,7 @@ package wb.module.billing;
 
 import android.content.Context;
 
-import com.google.mmpay.g;
+import com.google.mmpay.PayConfig;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public final class ConfigReader {
 
         if (text != null && text.length() != 0) {
 
-            String operator = g.a(context);
+            String operator = PayConfig.a(context);
 
             String str = extractTag(text, "<SupportMM>", "</SupportMM>");
             if (str != null) {

@@ -5,10 +5,14 @@ import cn.cmgame.billing.api.GameInterface;
 import wb.module.callback.ExitListener;
 
 final class GameExitAdapter implements GameInterface.GameExitCallback {
+    private final ExitListener listener;
+
     GameExitAdapter(ExitRunnable exitRunnable, ExitListener listener) {
+        this.listener = listener;
     }
 
     public final void onConfirmExit() {
+        listener.onExit();
     }
 
     public final void onCancelExit() {

@@ -1,6 +1,6 @@
 package wb.module.billing;
 
-import com.google.mmpay.g;
+import com.google.mmpay.PayConfig;
 
 import java.util.HashMap;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
  */
 public interface PayCallback {
 
-    public void onResult(g config);
+    public void onResult(PayConfig config);
 
     public void onSuccess(HashMap ret);
 

@@ -2,9 +2,9 @@ package wb.module.billing;
 
 import android.os.Message;
 
-import com.google.mmpay.d;
+import com.google.mmpay.PayConfig;
+import com.google.mmpay.PayUtils;
 import com.google.mmpay.f;
-import com.google.mmpay.g;
 
 final class PurchaseCallback implements f {
 
@@ -15,14 +15,14 @@ final class PurchaseCallback implements f {
     }
 
     @Override
-    public final void a(g config) {
+    public final void a(PayConfig config) {
         Message msg = new Message();
         msg.what = 1;
         msg.arg1 = config.a;
         msg.obj = callback;
         BillingManager.handler.sendMessage(msg);
         if (callback != null) {
-            callback.onResult(d.a);
+            callback.onResult(PayUtils.config);
         }
     }
 }

@@ -7,23 +7,22 @@ import android.os.Bundle;
 
 import com.estore.ui.CTEStoreSDKActivity;
 import com.google.extra.update.j;
-import com.google.extra.g;
+import com.google.extra.PayPoint;
+import com.google.extra.PayPointTable;
 
 import java.util.HashMap;
 
 import wb.module.billing.PayCallback;
 
 public final class CteChannel extends PayChannel {
-    private com.google.extra.f feeConfig;
-
     private String appCode;
 
     public CteChannel(Context context) {
         super(context);
 
-        this.feeConfig = new com.google.extra.f();
+        this.payConfig = new PayPointTable();
 
-        this.feeConfig.a(context, "feedata_ctestore.xml");
+        this.payConfig.a(context, "feedata_ctestore.xml");
     }
 
     public final int pay2(int payID, PayCallback callback) {
@@ -31,13 +30,13 @@ public final class CteChannel extends PayChannel {
 
         super.pay2(payID, callback);
 
-        g item = this.feeConfig.a(payID);
+        PayPoint item = this.payConfig.get(payID);
         if (item != null) {
             this.appCode = item.b();
             if (this.appCode != null && this.appCode.length() > 0) {
 
                 String chargeName = item.c();
-                int price = item.a() / 100;
+                int price = item.getPrice() / 100;
 
                 Intent inten = new Intent();
                 inten.setClass(this.context, CTEStoreSDKActivity.class);

@@ -5,7 +5,8 @@ import android.content.Context;
 import cn.egame.terminal.paysdk.EgamePay;
 import cn.egame.terminal.paysdk.EgamePayListener;
 
-import com.google.extra.g;
+import com.google.extra.PayPoint;
+import com.google.extra.PayPointTable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +18,7 @@ public final class EgameChannel extends PayChannel implements EgamePayListener {
     public EgameChannel(Context context) {
         super(context);
 
-        this.payConfig = new com.google.extra.f();
+        this.payConfig = new PayPointTable();
 
         this.payConfig.a(this.context, "feedata_egame.xml");
     }
@@ -27,11 +28,11 @@ public final class EgameChannel extends PayChannel implements EgamePayListener {
 
         super.pay2(payID, callback);
 
-        if (payID >= this.payConfig.d() || payID < 0) {
+        if (payID >= this.payConfig.size() || payID < 0) {
             // wrong payID, exit
             return ret;
         }
-        g item = this.payConfig.a(payID);
+        PayPoint item = this.payConfig.get(payID);
         String toolsAlias = item.b();
         if (toolsAlias != null && toolsAlias.length() > 0) {
             Map params = new HashMap();

@@ -5,7 +5,10 @@ import android.content.Context;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import com.google.extra.g;
+import com.google.extra.PayPoint;
+import com.google.extra.PayPointTable;
+
+import java.util.HashMap;
 
 import wb.module.billing.PayCallback;
 
@@ -17,7 +20,7 @@ public final class GmChannel extends PayChannel implements GameInterface.IPayCal
     public GmChannel(Context context) {
         super(context);
 
-        this.payConfig = new com.google.extra.f();
+        this.payConfig = new PayPointTable();
 
         this.payConfig.a(this.context, "feedata_gm.xml");
     }
@@ -29,10 +32,10 @@ public final class GmChannel extends PayChannel implements GameInterface.IPayCal
 
         if (!initialized) {
             return -1;
-        } else if (payID >= this.payConfig.d() || payID < 0) {
+        } else if (payID >= this.payConfig.size() || payID < 0) {
             return ret;
         } else {
-            g item = this.payConfig.a(payID);
+            PayPoint item = this.payConfig.get(payID);
 
             String code = item.b();
             if (code != null && code.length() > 0) {
@@ -55,6 +58,17 @@ public final class GmChannel extends PayChannel implements GameInterface.IPayCal
 
     public final int getPayType() {
         return 5;
+    }
+
+    public final void onResult(int resultCode, String billingIndex, Object obj) {
+        HashMap ret = buildPayResult("", resultCode + "", billingIndex);
+        if (resultCode == GameInterface.RESULT_SUCCESS) {
+            this.callback.onSuccess(ret);
+        } else if (resultCode == GameInterface.RESULT_CANCELLED) {
+            this.callback.onCancel(ret);
+        } else {
+            this.callback.onFailure(ret);
+        }
     }
 
 }

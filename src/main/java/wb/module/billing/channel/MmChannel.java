@@ -3,7 +3,8 @@ package wb.module.billing.channel;
 import android.content.Context;
 
 import com.google.extra.update.j;
-import com.google.extra.g;
+import com.google.extra.PayPoint;
+import com.google.extra.PayPointTable;
 import com.google.extra.platform.Utils;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public final class MmChannel extends PayChannel implements OnSMSPurchaseListener
     public MmChannel(Context context) {
         super(context);
 
-        this.payConfig = new com.google.extra.f();
+        this.payConfig = new PayPointTable();
 
         this.payConfig.a(this.context, "feedata.xml");
     }
@@ -37,11 +38,11 @@ public final class MmChannel extends PayChannel implements OnSMSPurchaseListener
 
         if (!initialized) {
             return -1;
-        } else if (payID >= this.payConfig.d() || payID < 0) {
+        } else if (payID >= this.payConfig.size() || payID < 0) {
             return ret;
         } else {
             SMSPurchase purChase = SMSPurchase.getInstance();
-            g item = this.payConfig.a(payID);
+            PayPoint item = this.payConfig.get(payID);
 
             String code = item.b();
             if (code != null && code.length() > 0) {

@@ -2,6 +2,8 @@ package wb.module.billing.channel;
 
 import android.content.Context;
 
+import com.google.extra.PayPointTable;
+
 import java.util.HashMap;
 
 import wb.module.billing.PayCallback;
@@ -14,7 +16,7 @@ public abstract class PayChannel {
 
     Context context;
 
-    com.google.extra.f payConfig;
+    PayPointTable payConfig;
 
     PayCallback callback;
 
@@ -61,7 +63,7 @@ public abstract class PayChannel {
         return ret;
     }
 
-    public final com.google.extra.f getPayConfig() {
+    public final PayPointTable getPayConfig() {
         return payConfig;
     }
 }

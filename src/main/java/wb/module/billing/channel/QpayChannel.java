@@ -6,9 +6,12 @@ import android.content.pm.PackageManager;
 
 import com.google.mmpay.h;
 import com.google.extra.update.j;
-import com.google.extra.g;
+import com.google.extra.PayPoint;
+import com.google.extra.PayPointTable;
 import com.google.extra.platform.Utils;
+import com.google.mmpay.PayUtils;
 import com.google.purchase.Purchase;
+import com.google.purchase.PurchaseMessages;
 import com.google.purchase.c_2;
 
 import java.util.HashMap;
@@ -36,7 +39,7 @@ public final class QpayChannel extends PayChannel implements c_2 {
     public QpayChannel(Context context) {
         super(context);
 
-        payConfig = new com.google.extra.f();
+        payConfig = new PayPointTable();
 
         payConfig.a(context, "feedata_qpay.xml");
     }
@@ -47,12 +50,12 @@ public final class QpayChannel extends PayChannel implements c_2 {
 
         if (!initialized) {
             return -1;
-        } else if (payID >= payConfig.d() || payID < 0) {
+        } else if (payID >= payConfig.size() || payID < 0) {
             return ret;
         } else {
             ret = 0;
 
-            g item = payConfig.a(payID);
+            PayPoint item = payConfig.get(payID);
 
             String code = item.b();
             if (code != null && code.length() > 0) {
@@ -62,7 +65,7 @@ public final class QpayChannel extends PayChannel implements c_2 {
                 String clientID = Utils.get_imsi();
 
                 try {
-                    Purchase purchase = Purchase.c();
+                    Purchase purchase = Purchase.getInstance();
                     purchase.a(context, code, clientID, orderID + "", this);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -79,7 +82,7 @@ public final class QpayChannel extends PayChannel implements c_2 {
             int appID = h.a(15);
 
             String appKey = QpayChannel.readMetaData(context, "com.google.purchase.appkey");
-            Purchase purchase = Purchase.c();
+            Purchase purchase = Purchase.getInstance();
             try {
                 Purchase.a(appID + "", appKey);
 
@@ -98,8 +101,8 @@ public final class QpayChannel extends PayChannel implements c_2 {
     @Override
     public final void a(int status) {
         initialized = true;
-        j.a("qp:init finish,statuscode=" + status + Purchase.a(status)
-                + " qpayOnOff = " + com.google.a.d.a.a);
+        j.a("qp:init finish,statuscode=" + status + PurchaseMessages.messageForCode(status)
+                + " qpayOnOff = " + PayUtils.config.a);
     }
 
     @Override
@@ -114,7 +117,7 @@ public final class QpayChannel extends PayChannel implements c_2 {
             payMode = Integer.parseInt(paymode);
         }
 
-        HashMap ret = buildPayResult(tradeid, Purchase.a(status), paycode);
+        HashMap ret = buildPayResult(tradeid, PurchaseMessages.messageForCode(status), paycode);
 
         switch (status) {
         case 102:

@@ -3,7 +3,8 @@ package wb.module.billing.channel;
 import android.content.Context;
 
 import com.google.extra.update.j;
-import com.google.extra.g;
+import com.google.extra.PayPoint;
+import com.google.extra.PayPointTable;
 import com.unicom.dcLoader.Utils;
 
 import java.util.HashMap;
@@ -18,7 +19,7 @@ public final class UnicomChannel extends PayChannel implements Utils.UnipayPayRe
     public UnicomChannel(Context context) {
         super(context);
 
-        this.payConfig = new com.google.extra.f();
+        this.payConfig = new PayPointTable();
 
         this.payConfig.a(this.context, "feedata_uni_wo.xml");
     }
@@ -55,10 +56,10 @@ public final class UnicomChannel extends PayChannel implements Utils.UnipayPayRe
 
         if (!initialized) {
             return -1;
-        } else if (payID >= this.payConfig.d() || payID < 0) {
+        } else if (payID >= this.payConfig.size() || payID < 0) {
             return ret;
         } else {
-            g item = this.payConfig.a(payID);
+            PayPoint item = this.payConfig.get(payID);
 
             String code = item.b();
             if (code != null && code.length() > 0) {

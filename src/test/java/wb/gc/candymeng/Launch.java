@@ -1,0 +1,70 @@
+package wb.gc.candymeng;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.Billing;
+import standin.MakerServer;
+import wb.module.billing.BillingManager;
+
+/** Starts the app as its launcher does, against the maker's server stand-in. */
+public final class Launch {
+	/** Launches SplashActivity, follows it to GameActivity and waits for the gift flag. */
+	public static GameActivity game() throws Exception {
+		MakerServer.start();
+		Billing.setAnswer(Billing.UNPAID);
+		MakerServer.setPaid(false);
+		BillingManager.resetInstance();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup()
+				.get();
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
+		until(() -> nativeLines().stream().anyMatch(l -> l.startsWith("nativeSetGiftEnabled")));
+		return game;
+	}
+
+	/** Runs the main looper until cond holds, for up to ten seconds. */
+	public static void until(BooleanSupplier cond) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+	}
+
+	/** Waits for the GL thread's queue, then gives what native code has logged. */
+	public static List<String> nativeLines() {
+		CountDownLatch done = new CountDownLatch(1);
+		Cocos2dxGLSurfaceView.getInstance().queueEvent(done::countDown);
+		try {
+			done.await(5, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		List<String> lines = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cocos2dcpp")) {
+			lines.add(item.msg);
+		}
+		return lines;
+	}
+}

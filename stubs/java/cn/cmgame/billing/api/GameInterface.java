@@ -1,0 +1,58 @@
+// Stand-in for China Mobile's game billing SDK (GM, exit and more-games screens). Billing answers
+// as standin.Billing says; exit asks in a dialog.
+package cn.cmgame.billing.api;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.Log;
+
+import standin.Billing;
+
+public class GameInterface {
+	public static final int RESULT_SUCCESS = 1;
+	public static final int RESULT_FAILED = 2;
+	public static final int RESULT_CANCELLED = 3;
+
+	public interface IPayCallback {
+		void onResult(int resultCode, String billingIndex, Object obj);
+	}
+
+	public interface GameExitCallback {
+		void onConfirmExit();
+
+		void onCancelExit();
+	}
+
+	public static void initializeApp(Activity activity) {
+		Log.i("GameInterface", "initializeApp");
+	}
+
+	public static void doBilling(Context context, boolean useSms, boolean repeated,
+			final String billingIndex, String cpParam, final IPayCallback callback) {
+		final int code = Billing.pick(RESULT_SUCCESS, RESULT_FAILED, RESULT_CANCELLED);
+		Billing.later(new Runnable() {
+			public void run() {
+				callback.onResult(code, billingIndex, null);
+			}
+		});
+	}
+
+	public static void exit(Context context, final GameExitCallback callback) {
+		new AlertDialog.Builder(context).setMessage("确认退出游戏吗？")
+				.setPositiveButton("退出", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onConfirmExit();
+					}
+				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onCancelExit();
+					}
+				}).show();
+	}
+
+	public static void viewMoreGames(Context context) {
+		Log.i("GameInterface", "viewMoreGames");
+	}
+}

@@ -1,0 +1,28 @@
+// Stand-in: the answer that every billing SDK stand-in in stubs/ gives to a purchase. It answers
+// unpaid unless a test's own call sets another answer.
+package standin;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class Billing {
+	public static final int UNPAID = 0;
+	public static final int PAID = 1;
+	public static final int CANCEL = 2;
+
+	private static int answer = UNPAID;
+
+	public static void setAnswer(int next) {
+		answer = next;
+	}
+
+	/** The SDK's code for the current answer. */
+	public static int pick(int paid, int unpaid, int cancel) {
+		return answer == PAID ? paid : answer == CANCEL ? cancel : unpaid;
+	}
+
+	/** Runs an SDK callback later on the main thread, as the SDKs answer. */
+	public static void later(Runnable callback) {
+		new Handler(Looper.getMainLooper()).post(callback);
+	}
+}
