@@ -21,8 +21,8 @@ public final class Billing {
 		return answer == PAID ? paid : answer == CANCEL ? cancel : unpaid;
 	}
 
-	/** Runs an SDK callback later on the main thread, as the SDKs answer. */
+	/** Runs an SDK callback on the main thread a little later, as the SDKs answer. */
 	public static void later(Runnable callback) {
-		new Handler(Looper.getMainLooper()).post(callback);
+		new Handler(Looper.getMainLooper()).postDelayed(callback, 100);
 	}
 }

@@ -3,8 +3,12 @@ package wb.gc.candymeng;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 
+
+import com.google.mmpay.PayConfig;
+import com.google.mmpay.PayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +28,13 @@ import wb.module.billing.BillingManager;
 
 /** Starts the app as its launcher does, against the maker's server stand-in. */
 public final class Launch {
-	/** Launches SplashActivity, follows it to GameActivity and waits for the gift flag. */
+	/**
+	 * Launches SplashActivity, follows it to GameActivity and waits until the pay config and the
+	 * three offers of the server's data have arrived and been handled.
+	 */
 	public static GameActivity game() throws Exception {
 		MakerServer.start();
+		PayUtils.config = new PayConfig();
 		Billing.setAnswer(Billing.UNPAID);
 		MakerServer.setPaid(false);
 		BillingManager.resetInstance();
@@ -36,7 +44,11 @@ public final class Launch {
 				.get();
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
-		until(() -> nativeLines().stream().anyMatch(l -> l.startsWith("nativeSetGiftEnabled")));
+		NotificationManager notifications = app.getSystemService(NotificationManager.class);
+		until(() -> PayUtils.config.timestamp != 0
+				&& shadowOf(notifications).getAllNotifications().size() >= 3);
+		Thread.sleep(100);
+		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
 		return game;
 	}
 
@@ -47,9 +59,14 @@ public final class Launch {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
 			Thread.sleep(10);
 		}
+	}
+
+	/** The listener that the game hands to billing's exit. */
+	public static wb.module.callback.ExitListener exitListener() {
+		return new ExitListener();
 	}
 
 	/** Waits for the GL thread's queue, then gives what native code has logged. */
