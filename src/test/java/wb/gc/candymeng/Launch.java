@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,6 +29,9 @@ import wb.module.billing.BillingManager;
 
 /** Starts the app as its launcher does, against the maker's server stand-in. */
 public final class Launch {
+	/** The controller of the latest launch's GameActivity. */
+	public static ActivityController<GameActivity> controller;
+
 	/**
 	 * Launches SplashActivity, follows it to GameActivity and waits until the pay config and the
 	 * three offers of the server's data have arrived and been handled.
@@ -43,7 +47,8 @@ public final class Launch {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup()
 				.get();
 		Intent next = shadowOf(splash).getNextStartedActivity();
-		GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
+		controller = Robolectric.buildActivity(GameActivity.class, next).setup();
+		GameActivity game = controller.get();
 		NotificationManager notifications = app.getSystemService(NotificationManager.class);
 		until(() -> PayUtils.config.timestamp != 0
 				&& shadowOf(notifications).getAllNotifications().size() >= 3);
