@@ -1,10 +1,9 @@
 package wb.gc.candymeng;
 
-import static org.robolectric.Shadows.shadowOf;
-
+import com.google.mmpay.PayConfig;
+import com.google.mmpay.PayUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -14,11 +13,14 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		GameActivity game = Launch.game();
+		PayConfig config = PayUtils.config;
+		System.out.println("pay config from the server: channel=" + config.a + " timestamp="
+				+ config.timestamp + " timeSegment=" + config.timeSegment + " giftSequence="
+				+ config.giftSequence);
 		for (String line : Launch.nativeLines()) {
 			System.out.println("native: " + line);
 		}
-		System.out.println("in front: " + shadowOf(RuntimeEnvironment.getApplication())
-				.getNextStartedActivity() + " / " + game.getClass().getName() + " finishing="
-				+ game.isFinishing());
+		System.out.println("in front: " + game.getClass().getName() + " (finishing="
+				+ game.isFinishing() + ")");
 	}
 }
