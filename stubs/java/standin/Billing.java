@@ -1,7 +1,10 @@
-// Stand-in: the answer that every billing SDK stand-in in stubs/ gives to a purchase. It answers
-// unpaid unless a test's own call sets another answer.
+// Stand-in: the answer that every billing SDK stand-in in stubs/ gives to a purchase, and the exit
+// question of their exit screens. It answers unpaid unless a test's own call sets another answer.
 package standin;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,5 +27,19 @@ public final class Billing {
 	/** Runs an SDK callback on the main thread a little later, as the SDKs answer. */
 	public static void later(Runnable callback) {
 		new Handler(Looper.getMainLooper()).postDelayed(callback, 100);
+	}
+
+	/** Asks whether to leave the game; the buttons run onExit or onCancel. */
+	public static void askExit(Context context, final Runnable onExit, final Runnable onCancel) {
+		new AlertDialog.Builder(context).setMessage("确认退出游戏吗？")
+				.setPositiveButton("退出", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						onExit.run();
+					}
+				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						onCancel.run();
+					}
+				}).show();
 	}
 }

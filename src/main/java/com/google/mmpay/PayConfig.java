@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The pay config that the maker's server sends for this app, with the network helpers the SDK
@@ -43,7 +44,7 @@ public final class PayConfig {
 	/** The body of a GET, or "" on any failure. */
 	public static String httpGet(String url) {
 		byte[] body = download(url);
-		return body == null ? "" : new String(body, java.nio.charset.StandardCharsets.UTF_8);
+		return body == null ? "" : new String(body, StandardCharsets.UTF_8);
 	}
 
 	/** The image at url, or null on any failure. */

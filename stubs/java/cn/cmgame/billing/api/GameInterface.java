@@ -3,9 +3,7 @@
 package cn.cmgame.billing.api;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.util.Log;
 
 import standin.Billing;
@@ -40,16 +38,7 @@ public class GameInterface {
 	}
 
 	public static void exit(Context context, final GameExitCallback callback) {
-		new AlertDialog.Builder(context).setMessage("确认退出游戏吗？")
-				.setPositiveButton("退出", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						callback.onConfirmExit();
-					}
-				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						callback.onCancelExit();
-					}
-				}).show();
+		Billing.askExit(context, callback::onConfirmExit, callback::onCancelExit);
 	}
 
 	public static void viewMoreGames(Context context) {
