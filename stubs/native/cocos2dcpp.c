@@ -15,15 +15,19 @@ static void log_line(JNIEnv *env, const char *line) {
     (*env)->DeleteLocalRef(env, log);
 }
 
+static void log_ints(JNIEnv *env, const char *name, jint first, jint second) {
+    char line[64];
+    snprintf(line, sizeof line, "%s %d %d", name, first, second);
+    log_line(env, line);
+}
+
 JNIEXPORT void JNICALL Java_wb_gc_candymeng_PayCall_nativeClearChargeList(JNIEnv *env, jclass cls) {
     log_line(env, "nativeClearChargeList");
 }
 
 JNIEXPORT void JNICALL Java_wb_gc_candymeng_PayCall_nativeAddChargeInfo(JNIEnv *env, jclass cls,
         jint type, jint coins) {
-    char line[64];
-    snprintf(line, sizeof line, "nativeAddChargeInfo %d %d", type, coins);
-    log_line(env, line);
+    log_ints(env, "nativeAddChargeInfo", type, coins);
 }
 
 JNIEXPORT void JNICALL Java_wb_gc_candymeng_PayCall_nativeSetFreegetSegment(JNIEnv *env,
@@ -39,9 +43,7 @@ JNIEXPORT void JNICALL Java_wb_gc_candymeng_PayCall_nativeSetFreegetSegment(JNIE
 
 JNIEXPORT void JNICALL Java_wb_gc_candymeng_PayCall_nativeAddCoin(JNIEnv *env, jclass cls,
         jint num, jint type) {
-    char line[64];
-    snprintf(line, sizeof line, "nativeAddCoin %d %d", num, type);
-    log_line(env, line);
+    log_ints(env, "nativeAddCoin", num, type);
 }
 
 JNIEXPORT void JNICALL Java_wb_gc_candymeng_OffersCall_nativeSetGiftEnabled(JNIEnv *env,

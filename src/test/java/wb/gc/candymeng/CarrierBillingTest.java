@@ -38,9 +38,7 @@ public class CarrierBillingTest {
 	private static String buy(int payId, int answer) throws Exception {
 		Billing.setAnswer(answer);
 		org.cocos2dx.lib.Cocos2dxGLSurfaceView.getInstance().queueEvent(() -> PayCall.payIAP(payId));
-		Launch.until(() -> Launch.nativeLines().stream().anyMatch(l -> l.startsWith("nativeAddCoin")));
-		return Launch.nativeLines().stream().filter(l -> l.startsWith("nativeAddCoin")).findFirst()
-				.get();
+		return Launch.coins();
 	}
 
 	@Test

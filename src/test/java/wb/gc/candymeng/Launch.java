@@ -69,6 +69,12 @@ public final class Launch {
 		}
 	}
 
+	/** Waits until native code gets coins, then gives that line. */
+	public static String coins() throws InterruptedException {
+		until(() -> nativeLines().stream().anyMatch(l -> l.startsWith("nativeAddCoin")));
+		return nativeLines().stream().filter(l -> l.startsWith("nativeAddCoin")).findFirst().get();
+	}
+
 	/** The listener that the game hands to billing's exit. */
 	public static wb.module.callback.ExitListener exitListener() {
 		return new ExitListener();

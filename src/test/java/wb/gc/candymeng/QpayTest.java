@@ -42,31 +42,25 @@ public class QpayTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private static String coins() throws Exception {
-		Launch.until(() -> Launch.nativeLines().stream().anyMatch(l -> l.startsWith("nativeAddCoin")));
-		return Launch.nativeLines().stream().filter(l -> l.startsWith("nativeAddCoin")).findFirst()
-				.get();
-	}
-
 	@Test
 	public void aPaidOrderThroughTheDialogGivesTheCoins() throws Exception {
 		AlertDialog dialog = buy(true);
 		assertArrayEquals(new CharSequence[] { "支付宝", "银联卡", "话费直付", "网页支付", "网页快捷支付" },
 				shadowOf(dialog).getItems());
 		shadowOf(dialog).clickOnItem(0);
-		assertEquals("nativeAddCoin 1 1", coins());
+		assertEquals("nativeAddCoin 1 1", Launch.coins());
 	}
 
 	@Test
 	public void cancellingTheDialogCancelsThePurchase() throws Exception {
 		buy(true).cancel();
-		assertEquals("nativeAddCoin -2 0", coins());
+		assertEquals("nativeAddCoin -2 0", Launch.coins());
 	}
 
 	@Test
 	public void anUnpaidAnswerFailsThePurchase() throws Exception {
 		shadowOf(buy(false)).clickOnItem(4);
-		assertEquals("nativeAddCoin -1 3", coins());
+		assertEquals("nativeAddCoin -1 3", Launch.coins());
 	}
 
 	@Test
