@@ -55,8 +55,9 @@ public final class PayPointTable {
 		return points.size();
 	}
 
+	/** The pay point at this index, or null past either end of the table. */
 	public final PayPoint get(int index) {
-		return points.get(index);
+		return index >= 0 && index < points.size() ? points.get(index) : null;
 	}
 
 	/** The first pay point with this id, or null. */

@@ -102,6 +102,11 @@ public class CarrierBillingTest {
 		wb.module.billing.BillingManager.getInstance().init(game, game);
 		PayCall.payIAP(1);
 		Launch.until(() -> "初始化未完成".equals(ShadowToast.getTextOfLatestToast()));
+		// Telecom estore looks the id up in its table without a size check.
+		MakerServer.setChannel(5);
+		launchOn("46003", "460031234567890");
+		PayCall.payIAP(9);
+		Launch.until(() -> "该计费点不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
