@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Billing;
@@ -93,20 +94,26 @@ public class CarrierBillingTest {
 
 	@Test
 	public void payReturnsShowTheirToasts() throws Exception {
+		// Telecom estore looks the id up in its table without a size check.
+		MakerServer.setChannel(5);
+		launchOn("46003", "460031234567890");
+		PayCall.payIAP(9);
+		Launch.until(() -> "该计费点不存在".equals(ShadowToast.getTextOfLatestToast()));
+		MakerServer.setChannel(-1);
 		GameActivity game = launchOn("46000", "");
 		PayCall.payIAP(1);
 		Launch.until(() -> "抱歉，暂时不支持此手机运营商的计费服务".equals(ShadowToast.getTextOfLatestToast()));
 		PayCall.payIAP(9);
 		Launch.until(() -> "该计费点不存在".equals(ShadowToast.getTextOfLatestToast()));
 		// A new init leaves MM waiting for its SDK's answer.
+		com.google.mmpay.PayUtils.config = new com.google.mmpay.PayConfig();
 		wb.module.billing.BillingManager.getInstance().init(game, game);
 		PayCall.payIAP(1);
 		Launch.until(() -> "初始化未完成".equals(ShadowToast.getTextOfLatestToast()));
-		// Telecom estore looks the id up in its table without a size check.
-		MakerServer.setChannel(5);
-		launchOn("46003", "460031234567890");
-		PayCall.payIAP(9);
-		Launch.until(() -> "该计费点不存在".equals(ShadowToast.getTextOfLatestToast()));
+		// Its config fetch lands here, not in the next test's launch.
+		Launch.until(() -> com.google.mmpay.PayUtils.config.timestamp != 0);
+		Thread.sleep(100);
+		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
 	}
 
 	@Test
