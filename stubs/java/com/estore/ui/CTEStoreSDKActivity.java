@@ -14,7 +14,6 @@ public class CTEStoreSDKActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent result = new Intent();
 		result.putExtra("resultCode", Billing.pick(0, 1, 3));
-		result.putExtra("appcode", getIntent().getStringExtra("appcode"));
 		setResult(RESULT_OK, result);
 		finish();
 	}

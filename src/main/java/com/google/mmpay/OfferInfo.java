@@ -9,7 +9,6 @@ public final class OfferInfo implements Serializable {
 	/** Display types: 0 acts at once, else a notification of that kind. */
 	public static final int TYPE_BANNER = 1;
 	public static final int TYPE_PUBLIC = 2;
-	public static final int TYPE_NOTIFICATION = 3;
 	/** What the offer opens. */
 	public static final int TARGET_DOWNLOAD = 1;
 	public static final int TARGET_DETAIL = 2;

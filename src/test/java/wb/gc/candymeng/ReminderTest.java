@@ -83,18 +83,21 @@ public class ReminderTest {
 		GameActivity game = Launch.game();
 		ShadowAlarmManager alarms = shadowOf(game.getSystemService(AlarmManager.class));
 		NotificationManager notifications = game.getSystemService(NotificationManager.class);
-		game.onResult(config(at(2030, 10, 9, 0)));
-		game.onResult(config(at(2020, 10, 9, 0)));
+		// A window next year is still to come, last year's is over, on whatever day this runs.
+		int future = Calendar.getInstance().get(Calendar.YEAR) + 1;
+		int past = future - 2;
+		game.onResult(config(at(future, 10, 9, 0)));
+		game.onResult(config(at(past, 10, 9, 0)));
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-			if (alarm.triggerAtTime == at(2030, 10, 12, 0) || alarm.triggerAtTime == at(2020, 10, 12, 0)) {
+			if (alarm.triggerAtTime == at(future, 10, 12, 0) || alarm.triggerAtTime == at(past, 10, 12, 0)) {
 				alarms.fireAlarm(alarm);
 			}
 		}
 		ShadowLooper.idleMainLooper();
-		Notification shown = shadowOf(notifications).getNotification((int) (at(2030, 10, 12, 0) / 1000));
+		Notification shown = shadowOf(notifications).getNotification((int) (at(future, 10, 12, 0) / 1000));
 		assertEquals("12点到14点可免费补充体力哦~", shown.extras.getString(Notification.EXTRA_TEXT));
-		assertEquals(null, shadowOf(notifications).getNotification((int) (at(2020, 10, 12, 0) / 1000)));
-		assertFalse(starts(alarms).contains(at(2020, 10, 12, 30)));
-		assertTrue(starts(alarms).contains(at(2030, 10, 12, 30)));
+		assertEquals(null, shadowOf(notifications).getNotification((int) (at(past, 10, 12, 0) / 1000)));
+		assertFalse(starts(alarms).contains(at(past, 10, 12, 30)));
+		assertTrue(starts(alarms).contains(at(future, 10, 12, 30)));
 	}
 }
