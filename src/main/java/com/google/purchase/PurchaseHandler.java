@@ -168,17 +168,15 @@ public final class PurchaseHandler extends Handler {
 		String order_price = "";
 		String pay_code = "";
 		String spOrder_id = "";
-		// Fields are read in this order and a JSONException stops the reads, so earlier values
-		// survive. Example: with "Paymode" missing, OrderId and OrderPrice are filled while
-		// Paymode, TradeID and Paycode stay "".
+		// A missing key leaves its field "" and the other fields are still read.
 		try {
 			JSONObject jobj = new JSONObject(result_str);
-			// A JSON null value becomes the text "null" through String.valueOf.
-			order_id = String.valueOf(jobj.get("OrderId"));
-			order_price = String.valueOf(jobj.get("OrderPrice"));
-			pay_tool = String.valueOf(jobj.get("Paymode"));
-			spOrder_id = String.valueOf(jobj.get("TradeID"));
-			pay_code = String.valueOf(jobj.get("Paycode"));
+			// A JSON null value becomes the text "null" through optString.
+			order_id = jobj.optString("OrderId");
+			order_price = jobj.optString("OrderPrice");
+			pay_tool = jobj.optString("Paymode");
+			spOrder_id = jobj.optString("TradeID");
+			pay_code = jobj.optString("Paycode");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -241,6 +241,10 @@ public class GameActivity extends Cocos2dxActivity implements PayCallback {
 				.getPayConfig();
 		PayPoint payPoint = WxPayConfig.get(payId);
 		int coins = payPoint.getId();
+		// No explicit id: the table index stands in, as in onFinished.
+		if (coins == -1) {
+			coins = payId;
+		}
 		addCoinsOnGl(coins);
 	}
 

@@ -8,6 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.google.extra.PayPoint;
+import com.google.extra.PayPointTable;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +53,21 @@ public class CarrierBillingTest {
 	public void mmPaysWithAChinaMobileSim() throws Exception {
 		launchOn("46000", "460001234567890");
 		assertEquals("nativeAddCoin 2 6", buy(2, Billing.PAID));
+	}
+
+	@Test
+	public void aPaidPointWithoutAnIdGivesItsIndex() throws Exception {
+		launchOn("46000", "460001234567890");
+		PayPointTable table = wb.module.billing.BillingManager.getInstance().getCurrentChannel()
+				.getPayConfig();
+		Constructor<PayPoint> point = PayPoint.class.getDeclaredConstructor(int.class, int.class,
+				String.class, String.class);
+		point.setAccessible(true);
+		Field points = PayPointTable.class.getDeclaredField("points");
+		points.setAccessible(true);
+		// A table item with no id attribute: the charge list knows it by its index, 3.
+		((List<PayPoint>) points.get(table)).set(3, point.newInstance(-1, 600, "30000860000104", "解锁关卡"));
+		assertEquals("nativeAddCoin 3 6", buy(3, Billing.PAID));
 	}
 
 	@Test

@@ -113,7 +113,7 @@ public final class QpayChannel extends PayChannel implements c_2 {
         String tradeid = (String) data.get("TradeID");
         String paymode = (String) data.get("Paymode");
 
-        if (paymode != null) {
+        if (paymode != null && paymode.length() > 0) {
             payMode = Integer.parseInt(paymode);
         }
 
