@@ -28,7 +28,7 @@ public final class PayUtils {
 	 * Asks the server for the config of appId on a background thread, then hands it to callback.
 	 * A failed fetch leaves the config as it was and still calls back.
 	 */
-	public static void requestConfig(Context context, final String appId, final f callback) {
+	public static void requestConfig(Context context, final String appId, final PayConfigListener callback) {
 		final String url = serverAddress(context) + "/payconfig?appid=" + appId;
 		new Thread() {
 			@Override
@@ -45,7 +45,7 @@ public final class PayUtils {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				callback.a(config);
+				callback.onPayConfig(config);
 			}
 		}.start();
 	}

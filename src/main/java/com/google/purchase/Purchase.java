@@ -41,7 +41,7 @@ public final class Purchase {
 	}
 
 	/** Init succeeds (0xb0 with 0) when the app id and key are set. */
-	public final void a(Context context, c_2 listener) {
+	public final void a(Context context, PurchaseListener listener) {
 		appContext = context.getApplicationContext();
 		EventReporter.getInstance().setListener(listener);
 		boolean ready = appId != null && appId.length() > 0 && appKey != null
@@ -51,7 +51,7 @@ public final class Purchase {
 
 	/** Shows the progress (0xf1), then the pay-type dialog (0xf0) for the order. */
 	public final void a(Context context, String code, String clientId, String orderId,
-			c_2 listener) {
+			PurchaseListener listener) {
 		payContext = context;
 		EventReporter.getInstance().setListener(listener);
 		handler.sendEmptyMessage(0xf1);

@@ -3,10 +3,10 @@ package wb.module.billing;
 import android.os.Message;
 
 import com.google.mmpay.PayConfig;
+import com.google.mmpay.PayConfigListener;
 import com.google.mmpay.PayUtils;
-import com.google.mmpay.f;
 
-final class PurchaseCallback implements f {
+final class PurchaseCallback implements PayConfigListener {
 
     private final PayCallback callback;
 
@@ -15,7 +15,7 @@ final class PurchaseCallback implements f {
     }
 
     @Override
-    public final void a(PayConfig config) {
+    public final void onPayConfig(PayConfig config) {
         Message msg = new Message();
         msg.what = 1;
         msg.arg1 = config.a;

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 
 import com.google.purchase.Purchase;
+import com.google.purchase.PurchaseListener;
 import com.google.purchase.PurchaseMessages;
-import com.google.purchase.c_2;
 
 import java.util.HashMap;
 
@@ -67,12 +67,12 @@ public class QpayTest {
 	public void initWithoutAnAppKeyFails() {
 		final int[] status = { 0 };
 		Purchase.a("900123", null);
-		Purchase.getInstance().a(RuntimeEnvironment.getApplication(), new c_2() {
-			public void a(int code) {
+		Purchase.getInstance().a(RuntimeEnvironment.getApplication(), new PurchaseListener() {
+			public void onInitResult(int code) {
 				status[0] = code;
 			}
 
-			public void a(int code, HashMap data) {
+			public void onPayResult(int code, HashMap data) {
 			}
 		});
 		ShadowLooper.idleMainLooper();

@@ -1,13 +1,13 @@
 package com.google.purchase.event;
 
-import com.google.purchase.c_2;
+import com.google.purchase.PurchaseListener;
 
 import java.util.HashMap;
 
 /** Reports Purchase's results to the listener of the latest init or pay. */
 public final class EventReporter {
 	private static EventReporter instance;
-	private c_2 listener;
+	private PurchaseListener listener;
 
 	public static EventReporter getInstance() {
 		if (instance == null) {
@@ -16,15 +16,15 @@ public final class EventReporter {
 		return instance;
 	}
 
-	public final void setListener(c_2 listener) {
+	public final void setListener(PurchaseListener listener) {
 		this.listener = listener;
 	}
 
 	public final void onResult(int status) {
-		listener.a(status);
+		listener.onInitResult(status);
 	}
 
 	public final void onPayResult(int status, HashMap result) {
-		listener.a(status, result);
+		listener.onPayResult(status, result);
 	}
 }

@@ -11,14 +11,14 @@ import com.google.extra.PayPointTable;
 import com.google.extra.platform.Utils;
 import com.google.mmpay.PayUtils;
 import com.google.purchase.Purchase;
+import com.google.purchase.PurchaseListener;
 import com.google.purchase.PurchaseMessages;
-import com.google.purchase.c_2;
 
 import java.util.HashMap;
 
 import wb.module.billing.PayCallback;
 
-public final class QpayChannel extends PayChannel implements c_2 {
+public final class QpayChannel extends PayChannel implements PurchaseListener {
 
     private int payMode = 0;
 
@@ -99,14 +99,14 @@ public final class QpayChannel extends PayChannel implements c_2 {
     }
 
     @Override
-    public final void a(int status) {
+    public final void onInitResult(int status) {
         initialized = true;
         j.a("qp:init finish,statuscode=" + status + PurchaseMessages.messageForCode(status)
                 + " qpayOnOff = " + PayUtils.config.a);
     }
 
     @Override
-    public final void a(int status, HashMap data) {
+    public final void onPayResult(int status, HashMap data) {
         j.a("qp:billing finish, status code = " + status);
 
         String paycode = (String) data.get("Paycode");

@@ -3,8 +3,8 @@ package com.google.purchase;
 import java.util.HashMap;
 
 /** Receives Purchase's init result and its pay results. */
-public interface c_2 {
-	void a(int status);
+public interface PurchaseListener {
+	void onInitResult(int status);
 
-	void a(int status, HashMap data);
+	void onPayResult(int status, HashMap data);
 }

@@ -1,6 +1,6 @@
 package com.google.mmpay;
 
 /** Receives the pay config once the server has answered. */
-public interface f {
-	void a(PayConfig config);
+public interface PayConfigListener {
+	void onPayConfig(PayConfig config);
 }
