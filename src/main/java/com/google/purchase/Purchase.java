@@ -31,7 +31,7 @@ public final class Purchase {
 		return instance;
 	}
 
-	public static void a(String id, String key) {
+	public static void setAppInfo(String id, String key) {
 		appId = id;
 		appKey = key;
 	}
@@ -41,7 +41,7 @@ public final class Purchase {
 	}
 
 	/** Init succeeds (0xb0 with 0) when the app id and key are set. */
-	public final void a(Context context, PurchaseListener listener) {
+	public final void init(Context context, PurchaseListener listener) {
 		appContext = context.getApplicationContext();
 		EventReporter.getInstance().setListener(listener);
 		boolean ready = appId != null && appId.length() > 0 && appKey != null
@@ -50,7 +50,7 @@ public final class Purchase {
 	}
 
 	/** Shows the progress (0xf1), then the pay-type dialog (0xf0) for the order. */
-	public final void a(Context context, String code, String clientId, String orderId,
+	public final void pay(Context context, String code, String clientId, String orderId,
 			PurchaseListener listener) {
 		payContext = context;
 		EventReporter.getInstance().setListener(listener);

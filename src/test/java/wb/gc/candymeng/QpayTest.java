@@ -66,8 +66,8 @@ public class QpayTest {
 	@Test
 	public void initWithoutAnAppKeyFails() {
 		final int[] status = { 0 };
-		Purchase.a("900123", null);
-		Purchase.getInstance().a(RuntimeEnvironment.getApplication(), new PurchaseListener() {
+		Purchase.setAppInfo("900123", null);
+		Purchase.getInstance().init(RuntimeEnvironment.getApplication(), new PurchaseListener() {
 			public void onInitResult(int code) {
 				status[0] = code;
 			}

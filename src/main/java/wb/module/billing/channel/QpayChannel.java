@@ -66,7 +66,7 @@ public final class QpayChannel extends PayChannel implements PurchaseListener {
 
                 try {
                     Purchase purchase = Purchase.getInstance();
-                    purchase.a(context, code, clientID, orderID + "", this);
+                    purchase.pay(context, code, clientID, orderID + "", this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -84,9 +84,9 @@ public final class QpayChannel extends PayChannel implements PurchaseListener {
             String appKey = QpayChannel.readMetaData(context, "com.google.purchase.appkey");
             Purchase purchase = Purchase.getInstance();
             try {
-                Purchase.a(appID + "", appKey);
+                Purchase.setAppInfo(appID + "", appKey);
 
-                purchase.a(context, this);
+                purchase.init(context, this);
 
             } catch (Exception e) {
                 e.printStackTrace();
