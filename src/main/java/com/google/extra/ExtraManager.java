@@ -3,10 +3,10 @@ package com.google.extra;
 import android.content.Context;
 import android.os.Handler;
 
+import com.google.mmpay.AppIds;
 import com.google.mmpay.OfferInfo;
 import com.google.mmpay.PayConfig;
 import com.google.mmpay.PayUtils;
-import com.google.mmpay.h;
 import com.google.purchase.Purchase;
 
 import org.json.JSONArray;
@@ -43,7 +43,7 @@ public final class ExtraManager {
 		if (Purchase.appContext == null) {
 			Purchase.appContext = context.getApplicationContext();
 		}
-		final String url = PayUtils.serverAddress(context) + "/offers?appid=" + h.a(16);
+		final String url = PayUtils.serverAddress(context) + "/offers?appid=" + AppIds.get(16);
 		new Thread() {
 			@Override
 			public void run() {

@@ -10,10 +10,10 @@ import cn.egame.terminal.sdk.log.EgameAgent;
 
 import com.chinaMobile.MobileAgent;
 import com.google.extra.ExtraManager;
-import com.google.extra.update.j;
+import com.google.extra.update.Sdk;
+import com.google.mmpay.AppIds;
 import com.google.mmpay.PayConfig;
 import com.google.mmpay.PayUtils;
-import com.google.mmpay.h;
 
 import wb.module.billing.channel.CteChannel;
 import wb.module.billing.channel.EgameChannel;
@@ -61,13 +61,13 @@ public final class BillingManager {
             if (simCarrier.equals("")) {
                 if (config.isSupportMM()) {
                     if (mmChannel == null) {
-                        mmChannel = new MmChannel(j.a);
+                        mmChannel = new MmChannel(Sdk.context);
                     }
                     channel = mmChannel;
                     currentIndex = 1;
                 } else if (config.isSupportGM()) {
                     if (gmChannel == null) {
-                        gmChannel = new GmChannel(j.a);
+                        gmChannel = new GmChannel(Sdk.context);
                     }
                     channel = gmChannel;
                     currentIndex = 3;
@@ -78,7 +78,7 @@ public final class BillingManager {
             } else if (simCarrier.equals("UNICOM")) {
                 if (config.isSupportUnionWo()) {
                     if (unicomChannel == null) {
-                        unicomChannel = new UnicomChannel(j.a);
+                        unicomChannel = new UnicomChannel(Sdk.context);
                     }
                     channel = unicomChannel;
                     currentIndex = 4;
@@ -90,13 +90,13 @@ public final class BillingManager {
                 if (config.isSupportCTE() || config.isSupportEGame()) {
                     if (config.isSupportEGame()) {
                         if (egameChannel == null) {
-                            egameChannel = new EgameChannel(j.a);
+                            egameChannel = new EgameChannel(Sdk.context);
                         }
                         channel = egameChannel;
                         currentIndex = 6;
                     } else {
                         if (cteChannel == null) {
-                            cteChannel = new CteChannel(j.a);
+                            cteChannel = new CteChannel(Sdk.context);
                         }
                         channel = cteChannel;
                         currentIndex = 5;
@@ -111,25 +111,25 @@ public final class BillingManager {
             currentIndex = 2;
         } else if (channelID == 3 && config.isSupportGM()) {
             if (gmChannel == null) {
-                gmChannel = new GmChannel(j.a);
+                gmChannel = new GmChannel(Sdk.context);
             }
             channel = gmChannel;
             currentIndex = 3;
         } else if (channelID == 4 && config.isSupportUnionWo()) {
             if (unicomChannel == null) {
-                unicomChannel = new UnicomChannel(j.a);
+                unicomChannel = new UnicomChannel(Sdk.context);
             }
             channel = unicomChannel;
             currentIndex = 4;
         } else if (channelID == 5 && config.isSupportCTE()) {
             if (cteChannel == null) {
-                cteChannel = new CteChannel(j.a);
+                cteChannel = new CteChannel(Sdk.context);
             }
             channel = cteChannel;
             currentIndex = 5;
         } else if (channelID == 6 && config.isSupportEGame()) {
             if (egameChannel == null) {
-                egameChannel = new EgameChannel(j.a);
+                egameChannel = new EgameChannel(Sdk.context);
             }
             channel = egameChannel;
             currentIndex = 6;
@@ -192,10 +192,10 @@ public final class BillingManager {
                 mmChannel.init();
             }
 
-            j.a = context;
-            h.a = context;
+            Sdk.context = context;
+            AppIds.context = context;
 
-            int appID = h.a(16);
+            int appID = AppIds.get(16);
 
             final String appIDStr = "" + appID;
 
@@ -223,7 +223,7 @@ public final class BillingManager {
      */
     public final int exit(ExitListener listener) {
         // invoke the exiting callback on UI thread.
-        Activity act = (Activity) j.a;
+        Activity act = (Activity) Sdk.context;
         act.runOnUiThread(new ExitRunnable(this, listener));
 
         return 1;
@@ -318,6 +318,6 @@ public final class BillingManager {
      * Show more games
      */
     public final void showMoreGames() {
-        ((Activity) j.a).runOnUiThread(new MoreGamesRunnable(this));
+        ((Activity) Sdk.context).runOnUiThread(new MoreGamesRunnable(this));
     }
 }

@@ -3,7 +3,7 @@ package wb.module.billing;
 import cn.cmgame.billing.api.GameInterface;
 import cn.play.dserv.CheckTool;
 
-import com.google.extra.update.j;
+import com.google.extra.update.Sdk;
 
 import wb.module.callback.ExitListener;
 
@@ -18,9 +18,9 @@ final class ExitRunnable implements Runnable {
 
     public final void run() {
         if (manager.isEgameAgentEnabled()) {
-            CheckTool.exit(j.a, new ExitCallbackAdapter(this, listener));
+            CheckTool.exit(Sdk.context, new ExitCallbackAdapter(this, listener));
         } else if (manager.isGameOpenEnabled()) {
-            GameInterface.exit(j.a, new GameExitAdapter(this, listener));
+            GameInterface.exit(Sdk.context, new GameExitAdapter(this, listener));
         }
     }
 }

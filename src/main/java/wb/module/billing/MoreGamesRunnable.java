@@ -3,7 +3,7 @@ package wb.module.billing;
 import cn.cmgame.billing.api.GameInterface;
 import cn.play.dserv.CheckTool;
 
-import com.google.extra.update.j;
+import com.google.extra.update.Sdk;
 
 final class MoreGamesRunnable implements Runnable {
     private BillingManager manager;
@@ -14,9 +14,9 @@ final class MoreGamesRunnable implements Runnable {
 
     public final void run() {
         if (manager.isEgameAgentEnabled()) {
-            CheckTool.more(j.a);
+            CheckTool.more(Sdk.context);
         } else if (manager.isGameOpenEnabled()) {
-            GameInterface.viewMoreGames(j.a);
+            GameInterface.viewMoreGames(Sdk.context);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.estore.ui.CTEStoreSDKActivity;
-import com.google.extra.update.j;
+import com.google.extra.update.Sdk;
 import com.google.extra.PayPoint;
 import com.google.extra.PayPointTable;
 
@@ -68,7 +68,7 @@ public final class CteChannel extends PayChannel {
         Bundle bundle = data.getExtras();
         int resultcode = bundle.getInt("resultCode");
 
-        j.a("CTEStore:billing finish, status code = " + resultcode);
+        Sdk.log("CTEStore:billing finish, status code = " + resultcode);
 
         String tradeId = "";
         String reason = resultcode + "";

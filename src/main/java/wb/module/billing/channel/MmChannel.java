@@ -2,7 +2,7 @@ package wb.module.billing.channel;
 
 import android.content.Context;
 
-import com.google.extra.update.j;
+import com.google.extra.update.Sdk;
 import com.google.extra.PayPoint;
 import com.google.extra.PayPointTable;
 import com.google.extra.platform.Utils;
@@ -83,7 +83,7 @@ public final class MmChannel extends PayChannel implements OnSMSPurchaseListener
             if (!billingInProgress) {
                 billingInProgress = true;
 
-                j.a("mmFeeInfo::Appid=" + this.payConfig.a());
+                Sdk.log("mmFeeInfo::Appid=" + this.payConfig.a());
                 SMSPurchase purChase = SMSPurchase.getInstance();
 
                 purChase.setAppInfo(this.payConfig.a(), this.payConfig.b(), 1);
@@ -98,7 +98,7 @@ public final class MmChannel extends PayChannel implements OnSMSPurchaseListener
     }
 
     public final void onBillingFinish(int status, HashMap arg1) {
-        j.a("mm:billing finish, status code = " + status);
+        Sdk.log("mm:billing finish, status code = " + status);
 
         String paycode = "";
         if (arg1 != null) {
@@ -137,7 +137,7 @@ public final class MmChannel extends PayChannel implements OnSMSPurchaseListener
 
     public final void onInitFinish(int status) {
         initialized = true;
-        j.a("mm:init finish, statuscode=" + status + SMSPurchase.getReason(status));
+        Sdk.log("mm:init finish, statuscode=" + status + SMSPurchase.getReason(status));
     }
 
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.google.mmpay.h;
-import com.google.extra.update.j;
+import com.google.mmpay.AppIds;
+import com.google.extra.update.Sdk;
 import com.google.extra.PayPoint;
 import com.google.extra.PayPointTable;
 import com.google.extra.platform.Utils;
@@ -60,7 +60,7 @@ public final class QpayChannel extends PayChannel implements PurchaseListener {
             String code = item.b();
             if (code != null && code.length() > 0) {
 
-                int orderID = h.a(16);
+                int orderID = AppIds.get(16);
 
                 String clientID = Utils.get_imsi();
 
@@ -79,7 +79,7 @@ public final class QpayChannel extends PayChannel implements PurchaseListener {
     public final void init() {
         if (context != null) {
 
-            int appID = h.a(15);
+            int appID = AppIds.get(15);
 
             String appKey = QpayChannel.readMetaData(context, "com.google.purchase.appkey");
             Purchase purchase = Purchase.getInstance();
@@ -101,13 +101,13 @@ public final class QpayChannel extends PayChannel implements PurchaseListener {
     @Override
     public final void onInitResult(int status) {
         initialized = true;
-        j.a("qp:init finish,statuscode=" + status + PurchaseMessages.messageForCode(status)
+        Sdk.log("qp:init finish,statuscode=" + status + PurchaseMessages.messageForCode(status)
                 + " qpayOnOff = " + PayUtils.config.a);
     }
 
     @Override
     public final void onPayResult(int status, HashMap data) {
-        j.a("qp:billing finish, status code = " + status);
+        Sdk.log("qp:billing finish, status code = " + status);
 
         String paycode = (String) data.get("Paycode");
         String tradeid = (String) data.get("TradeID");

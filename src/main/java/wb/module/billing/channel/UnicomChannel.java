@@ -2,7 +2,7 @@ package wb.module.billing.channel;
 
 import android.content.Context;
 
-import com.google.extra.update.j;
+import com.google.extra.update.Sdk;
 import com.google.extra.PayPoint;
 import com.google.extra.PayPointTable;
 import com.unicom.dcLoader.Utils;
@@ -25,7 +25,7 @@ public final class UnicomChannel extends PayChannel implements Utils.UnipayPayRe
     }
 
     public final void PayResult(String code, int status, String reason) {
-        j.a("UniWo:PayResult, status flag = " + status + " , reson=" + reason);
+        Sdk.log("UniWo:PayResult, status flag = " + status + " , reson=" + reason);
 
         String paycode = code;
         String tradeid = "";

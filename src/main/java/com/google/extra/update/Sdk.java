@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.Log;
 
 /** The SDK's context and its log. */
-public final class j {
-	public static Context a;
+public final class Sdk {
+	public static Context context;
 
-	public static void a(String msg) {
+	public static void log(String msg) {
 		Log.d("extra", msg);
 	}
 }
