@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
  */
 public final class PayConfig {
 	/** The pay channel id, 0 to 6. */
-	public int a;
+	public int channel;
 	/** The server's time in millis, 0 when unknown. */
 	public long timestamp;
 	/** The free-energy windows in hours, such as "12,14;18,20". */
@@ -26,7 +26,7 @@ public final class PayConfig {
 	public String giftSequence;
 
 	/** The SIM's carrier: "UNICOM", "TELECOM", or "" for China Mobile and any other. */
-	public static String a(Context context) {
+	public static String carrier(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String sim = tm.getSimOperator();

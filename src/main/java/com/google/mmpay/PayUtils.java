@@ -37,7 +37,7 @@ public final class PayUtils {
 				try {
 					JSONObject obj = new JSONObject(json);
 					PayConfig fetched = new PayConfig();
-					fetched.a = obj.optInt("channel");
+					fetched.channel = obj.optInt("channel");
 					fetched.timestamp = obj.optLong("timestamp");
 					fetched.timeSegment = obj.optString("timeSegment");
 					fetched.giftSequence = obj.optString("giftSequence");

@@ -160,7 +160,7 @@ public final class BillingManager {
      * @return status
      */
     public final int pay(int payID, PayCallback callback) {
-        int channelID = PayUtils.config.a;
+        int channelID = PayUtils.config.channel;
         PayChannel channel = getChannel(channelID);
         return channel != null ? channel.pay2(payID, callback) : -3;
     }
@@ -177,7 +177,7 @@ public final class BillingManager {
     public final int init(Context context, PayCallback callback) {
         int res = -1;
         config = new ConfigReader(context);
-        simCarrier = PayConfig.a(context);
+        simCarrier = PayConfig.carrier(context);
         if (config.isGameOpenEnabled() && !initialized) {
             initialized = true;
             Intent intent = new Intent(context, GameOpenActivity.class);
@@ -249,7 +249,7 @@ public final class BillingManager {
      *            data content
      */
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        final int channelID = PayUtils.config.a;
+        final int channelID = PayUtils.config.channel;
         PayChannel channel = getChannel(channelID);
         if (channel != null && channel instanceof CteChannel) {
             CteChannel cteChannel = (CteChannel) channel;

@@ -40,7 +40,7 @@ public final class ConfigReader {
 
         if (text != null && text.length() != 0) {
 
-            String operator = PayConfig.a(context);
+            String operator = PayConfig.carrier(context);
 
             String str = extractTag(text, "<SupportMM>", "</SupportMM>");
             if (str != null) {

@@ -18,7 +18,7 @@ final class PurchaseCallback implements PayConfigListener {
     public final void onPayConfig(PayConfig config) {
         Message msg = new Message();
         msg.what = 1;
-        msg.arg1 = config.a;
+        msg.arg1 = config.channel;
         msg.obj = callback;
         BillingManager.handler.sendMessage(msg);
         if (callback != null) {

@@ -14,7 +14,7 @@ public class Start {
 	public void start() throws Exception {
 		GameActivity game = Launch.game();
 		PayConfig config = PayUtils.config;
-		System.out.println("pay config from the server: channel=" + config.a + " timestamp="
+		System.out.println("pay config from the server: channel=" + config.channel + " timestamp="
 				+ config.timestamp + " timeSegment=" + config.timeSegment + " giftSequence="
 				+ config.giftSequence);
 		for (String line : Launch.nativeLines()) {

@@ -102,7 +102,7 @@ public final class QpayChannel extends PayChannel implements PurchaseListener {
     public final void onInitResult(int status) {
         initialized = true;
         Sdk.log("qp:init finish,statuscode=" + status + PurchaseMessages.messageForCode(status)
-                + " qpayOnOff = " + PayUtils.config.a);
+                + " qpayOnOff = " + PayUtils.config.channel);
     }
 
     @Override
