@@ -25,12 +25,12 @@ public final class PayPoint {
 	}
 
 	/** The channel's pay code. */
-	public final String b() {
+	public final String getCode() {
 		return code;
 	}
 
 	/** The name shown to the buyer. */
-	public final String c() {
+	public final String getName() {
 		return name;
 	}
 }

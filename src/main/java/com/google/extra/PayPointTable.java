@@ -20,7 +20,7 @@ public final class PayPointTable {
 	private String channelId;
 
 	/** Loads assets/file; a missing or broken file leaves what was read so far. */
-	public final void a(Context context, String file) {
+	public final void load(Context context, String file) {
 		try {
 			InputStream in = context.getAssets().open(file);
 			try {
@@ -71,17 +71,17 @@ public final class PayPointTable {
 	}
 
 	/** The app id of the file. */
-	public final String a() {
+	public final String getAppId() {
 		return appId;
 	}
 
 	/** The app key of the file. */
-	public final String b() {
+	public final String getAppKey() {
 		return appKey;
 	}
 
 	/** The channel id of the file. */
-	public final String c() {
+	public final String getChannelId() {
 		return channelId;
 	}
 }

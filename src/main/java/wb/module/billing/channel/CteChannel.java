@@ -22,7 +22,7 @@ public final class CteChannel extends PayChannel {
 
         this.payConfig = new PayPointTable();
 
-        this.payConfig.a(context, "feedata_ctestore.xml");
+        this.payConfig.load(context, "feedata_ctestore.xml");
     }
 
     public final int pay2(int payID, PayCallback callback) {
@@ -32,10 +32,10 @@ public final class CteChannel extends PayChannel {
 
         PayPoint item = this.payConfig.get(payID);
         if (item != null) {
-            this.appCode = item.b();
+            this.appCode = item.getCode();
             if (this.appCode != null && this.appCode.length() > 0) {
 
-                String chargeName = item.c();
+                String chargeName = item.getName();
                 int price = item.getPrice() / 100;
 
                 Intent inten = new Intent();

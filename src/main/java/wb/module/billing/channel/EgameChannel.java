@@ -20,7 +20,7 @@ public final class EgameChannel extends PayChannel implements EgamePayListener {
 
         this.payConfig = new PayPointTable();
 
-        this.payConfig.a(this.context, "feedata_egame.xml");
+        this.payConfig.load(this.context, "feedata_egame.xml");
     }
 
     public final int pay2(int payID, PayCallback callback) {
@@ -33,7 +33,7 @@ public final class EgameChannel extends PayChannel implements EgamePayListener {
             return ret;
         }
         PayPoint item = this.payConfig.get(payID);
-        String toolsAlias = item.b();
+        String toolsAlias = item.getCode();
         if (toolsAlias != null && toolsAlias.length() > 0) {
             Map params = new HashMap();
             params.put("toolsAlias", toolsAlias);

@@ -22,7 +22,7 @@ public final class GmChannel extends PayChannel implements GameInterface.IPayCal
 
         this.payConfig = new PayPointTable();
 
-        this.payConfig.a(this.context, "feedata_gm.xml");
+        this.payConfig.load(this.context, "feedata_gm.xml");
     }
 
     public final int pay2(final int payID, final PayCallback callback) {
@@ -37,7 +37,7 @@ public final class GmChannel extends PayChannel implements GameInterface.IPayCal
         } else {
             PayPoint item = this.payConfig.get(payID);
 
-            String code = item.b();
+            String code = item.getCode();
             if (code != null && code.length() > 0) {
                 GameInterface.doBilling(this.context, true, true, code, "", this);
 

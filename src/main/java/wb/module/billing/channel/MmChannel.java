@@ -28,7 +28,7 @@ public final class MmChannel extends PayChannel implements OnSMSPurchaseListener
 
         this.payConfig = new PayPointTable();
 
-        this.payConfig.a(this.context, "feedata.xml");
+        this.payConfig.load(this.context, "feedata.xml");
     }
 
     public final int pay2(final int payID, final PayCallback callback) {
@@ -44,7 +44,7 @@ public final class MmChannel extends PayChannel implements OnSMSPurchaseListener
             SMSPurchase purChase = SMSPurchase.getInstance();
             PayPoint item = this.payConfig.get(payID);
 
-            String code = item.b();
+            String code = item.getCode();
             if (code != null && code.length() > 0) {
                 boolean valid = true;
 
@@ -83,10 +83,10 @@ public final class MmChannel extends PayChannel implements OnSMSPurchaseListener
             if (!billingInProgress) {
                 billingInProgress = true;
 
-                Sdk.log("mmFeeInfo::Appid=" + this.payConfig.a());
+                Sdk.log("mmFeeInfo::Appid=" + this.payConfig.getAppId());
                 SMSPurchase purChase = SMSPurchase.getInstance();
 
-                purChase.setAppInfo(this.payConfig.a(), this.payConfig.b(), 1);
+                purChase.setAppInfo(this.payConfig.getAppId(), this.payConfig.getAppKey(), 1);
 
                 purChase.smsInit(this.context, this);
             }

@@ -41,7 +41,7 @@ public final class QpayChannel extends PayChannel implements PurchaseListener {
 
         payConfig = new PayPointTable();
 
-        payConfig.a(context, "feedata_qpay.xml");
+        payConfig.load(context, "feedata_qpay.xml");
     }
 
     public final int pay2(int payID, PayCallback msg) {
@@ -57,7 +57,7 @@ public final class QpayChannel extends PayChannel implements PurchaseListener {
 
             PayPoint item = payConfig.get(payID);
 
-            String code = item.b();
+            String code = item.getCode();
             if (code != null && code.length() > 0) {
 
                 int orderID = AppIds.get(16);

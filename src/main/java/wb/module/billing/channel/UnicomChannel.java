@@ -21,7 +21,7 @@ public final class UnicomChannel extends PayChannel implements Utils.UnipayPayRe
 
         this.payConfig = new PayPointTable();
 
-        this.payConfig.a(this.context, "feedata_uni_wo.xml");
+        this.payConfig.load(this.context, "feedata_uni_wo.xml");
     }
 
     public final void PayResult(String code, int status, String reason) {
@@ -61,7 +61,7 @@ public final class UnicomChannel extends PayChannel implements Utils.UnipayPayRe
         } else {
             PayPoint item = this.payConfig.get(payID);
 
-            String code = item.b();
+            String code = item.getCode();
             if (code != null && code.length() > 0) {
                 Utils.getInstances().pay(this.context, code, this);
                 ret = 0;
@@ -75,8 +75,8 @@ public final class UnicomChannel extends PayChannel implements Utils.UnipayPayRe
 
     public final void init() {
         int channelID = 1;
-        if (this.payConfig.c() != null && (this.payConfig.c().length() > 0)) {
-            channelID = Integer.parseInt(this.payConfig.c());
+        if (this.payConfig.getChannelId() != null && (this.payConfig.getChannelId().length() > 0)) {
+            channelID = Integer.parseInt(this.payConfig.getChannelId());
         }
         Utils.getInstances().initSDK(this.context, channelID);
 
