@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.Toast;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -100,7 +101,7 @@ public class WeChatIAP implements View.OnClickListener,IWXAPIEventHandler  {
 	public void onClick(View arg0) {
 	}
 	@Override
-	public final void a() {
+	public final void onReq(BaseReq req) {
 	}
 	
 
