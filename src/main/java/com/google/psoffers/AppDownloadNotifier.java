@@ -46,17 +46,17 @@ public final class AppDownloadNotifier {
 	}
 
 	private PendingIntent buildInstallIntent(File file) {
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file),
 				"application/vnd.android.package-archive");
-		intent.addFlags(268435456);
-		this.notification.flags = 16;
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		this.notification.flags = Notification.FLAG_AUTO_CANCEL;
 		return PendingIntent
 				.getActivity(this.context, this.notificationId, intent, 0);
 	}
 
 	private void startInstall(File file, AppInfo app) {
-		Boolean needInstall = false;
+		boolean needInstall = false;
 
 		if (offerState == 0)
 			needInstall = false;
@@ -96,10 +96,10 @@ public final class AppDownloadNotifier {
 		}
 
 		if (needInstall && file != null && file.getPath().length() != 0) {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file),
 					"application/vnd.android.package-archive");
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.context.startActivity(intent);
 		}
 
@@ -126,7 +126,7 @@ public final class AppDownloadNotifier {
 
 		this.offer = info;
 		this.notificationManager = ((NotificationManager) this.context
-				.getSystemService("notification"));
+				.getSystemService(Context.NOTIFICATION_SERVICE));
 
 		this.installMode = ((this.offer.installType == 1) ? 0 : 1);
 
@@ -134,7 +134,7 @@ public final class AppDownloadNotifier {
 
 		long when = System.currentTimeMillis();
 		this.notification = new Notification(android.R.drawable.sym_action_chat, this.offer.ticker, when);
-		this.notification.flags |= 16;
+		this.notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		this.notificationId = (int) DeviceUtils.hashBytes(this.offer.title.getBytes());
 		return true;
 	}
@@ -184,18 +184,18 @@ public final class AppDownloadNotifier {
 			if (targetType == OfferInfo.TARGET_DOWNLOAD)
 				this.context.sendBroadcast(broadcastIntent);
 			else {
-				broadcastIntent.setFlags(335544320);
+				broadcastIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				this.context.startActivity(broadcastIntent);
 			}
 		} else {
 			PendingIntent intent;
 			if (targetType == OfferInfo.TARGET_DOWNLOAD) {
 				intent = PendingIntent.getBroadcast(this.context,
-						this.notificationId, broadcastIntent, 134217728);
+						this.notificationId, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			} else {
-				broadcastIntent.setFlags(335544320);
+				broadcastIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent = PendingIntent.getActivity(this.context,
-						this.notificationId, broadcastIntent, 134217728);
+						this.notificationId, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			}
 
 			if (info.displayType == OfferInfo.TYPE_BANNER) {
@@ -256,7 +256,7 @@ public final class AppDownloadNotifier {
 		this.notification.icon = android.R.drawable.sym_action_chat;
 		if (errorCode == 0) {
 
-			this.notification.flags = 16;
+			this.notification.flags = Notification.FLAG_AUTO_CANCEL;
 			String pkgPath = downloadedFile.getAbsolutePath();
 			AppInfo app = null;
 			PackageInfo packageInfo = null;
@@ -283,7 +283,7 @@ public final class AppDownloadNotifier {
 			}
 
 			if (app == null) {
-				notification.flags = 16;
+				notification.flags = Notification.FLAG_AUTO_CANCEL;
 				notificationManager.cancel(notificationId);
 				Toast.makeText(this.context, "非安装文件", Toast.LENGTH_SHORT).show();
 
@@ -312,20 +312,19 @@ public final class AppDownloadNotifier {
 	}
 
 	public final void applyOfferSilently(OfferInfo offer) {
-		if (!applyOffer(offer))
-			;
+		applyOffer(offer);
 	}
 
 	public final void notifyDownloadError(String errorMsg) {
 
 		this.notification.icon = android.R.drawable.sym_action_chat;
-		this.notification.flags = 16;
+		this.notification.flags = Notification.FLAG_AUTO_CANCEL;
 		Intent broadcastIntent = new Intent();
 		broadcastIntent.setClass(this.context, PsReceiver.class);
 		broadcastIntent.setAction("com.google.Ps.Download");
 		broadcastIntent.putExtra("info", this.offer);
 		this.notification.contentIntent = PendingIntent.getBroadcast(
-				this.context, this.notificationId, broadcastIntent, 268435456);
+				this.context, this.notificationId, broadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		updateNotification(this.offer.title, errorMsg);
 	}
@@ -338,7 +337,7 @@ public final class AppDownloadNotifier {
 
 		this.notification.contentView = this.remoteViews;
 
-		this.notification.flags |= 2;
+		this.notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
 		PendingIntent contentIntent;
 		Intent intent = new Intent(this.context, PsReceiver.class);
