@@ -157,13 +157,13 @@ public class GameActivity extends Cocos2dxActivity implements PayCallback {
 			// 提取出两段时间
 			String timeSegment = payConfig.timeSegment;
 			int segment = timeSegment.indexOf(';');
-			String frist = timeSegment.substring(0, segment);
+			String first = timeSegment.substring(0, segment);
 			String second = timeSegment.substring(segment + 1,
 					timeSegment.length());
-			int sign = frist.indexOf(',');
-			int first_start = Integer.parseInt(frist.substring(0, sign));
-			int first_end = Integer.parseInt(frist.substring(sign + 1,
-					frist.length()));
+			int sign = first.indexOf(',');
+			int first_start = Integer.parseInt(first.substring(0, sign));
+			int first_end = Integer.parseInt(first.substring(sign + 1,
+					first.length()));
 			long firstStart = timeOfDayMillis(timestamp, first_start);
 			long firstEnd = timeOfDayMillis(timestamp, first_end);
 			sign = second.indexOf(',');
@@ -173,7 +173,6 @@ public class GameActivity extends Cocos2dxActivity implements PayCallback {
 			long secondStart = timeOfDayMillis(timestamp, second_start);
 			long secondEnd = timeOfDayMillis(timestamp, second_end);
 			// 调用本地提醒
-			ExtraManager.getInstance();
 			Reminder reminder = Reminder.getInstance();
 			// Each window that has not started yet today gets a repeating reminder.
 			if (timestamp<firstStart) {
@@ -208,12 +207,12 @@ public class GameActivity extends Cocos2dxActivity implements PayCallback {
 
 	/** 购买失败 */
 	@Override
-	public final void onFailure(HashMap arg0) {
-		String payId = (String) arg0.get("PayId");
-		String payCode = (String) arg0.get("PayCode");
-		String tradeId = (String) arg0.get("TradeId");
-		String reason = (String) arg0.get("Reason");
-		String payType = (String) arg0.get("PayType");
+	public final void onFailure(HashMap result) {
+		String payId = (String) result.get("PayId");
+		String payCode = (String) result.get("PayCode");
+		String tradeId = (String) result.get("TradeId");
+		String reason = (String) result.get("Reason");
+		String payType = (String) result.get("PayType");
 		Log.d("CandyMeng", "onFailed:payId=" + payId + ",payCode=" + payCode
 				+ ",tradeId=" + tradeId + ",reason=" + reason + ",payType="
 				+ payType);
@@ -223,23 +222,23 @@ public class GameActivity extends Cocos2dxActivity implements PayCallback {
 
 	/** 购买成功 */
 	@Override
-	public final void onSuccess(HashMap arg0) {
+	public final void onSuccess(HashMap result) {
 		// PayId must be a decimal string. Native code gets the pay point's id as the amount, not
 		// its price.
-		String stringPayId = (String) arg0.get("PayId");
-		String payCode = (String) arg0.get("PayCode");
-		String tradeId = (String) arg0.get("TradeId");
-		String reason = (String) arg0.get("Reason");
-		String payType = (String) arg0.get("PayType");
+		String stringPayId = (String) result.get("PayId");
+		String payCode = (String) result.get("PayCode");
+		String tradeId = (String) result.get("TradeId");
+		String reason = (String) result.get("Reason");
+		String payType = (String) result.get("PayType");
 		Log.d("CandyMeng", "onSuccess:payId=" + stringPayId + ",payCode="
 				+ payCode + ",tradeId=" + tradeId + ",reason=" + reason
 				+ ",payType=" + payType);
 
 		int payId = Integer.parseInt(stringPayId);
 
-		PayPointTable WxPayConfig = BillingManager.getInstance().getCurrentChannel()
+		PayPointTable payPoints = BillingManager.getInstance().getCurrentChannel()
 				.getPayConfig();
-		PayPoint payPoint = WxPayConfig.get(payId);
+		PayPoint payPoint = payPoints.get(payId);
 		int coins = payPoint.getId();
 		// No explicit id: the table index stands in, as in onFinished.
 		if (coins == -1) {
@@ -249,12 +248,12 @@ public class GameActivity extends Cocos2dxActivity implements PayCallback {
 	}
 
 	@Override
-	public final void onCancel(HashMap arg0) {
-		String payId = (String) arg0.get("PayId");
-		String payCode = (String) arg0.get("PayCode");
-		String tradeId = (String) arg0.get("TradeId");
-		String reason = (String) arg0.get("Reason");
-		String payType = (String) arg0.get("PayType");
+	public final void onCancel(HashMap result) {
+		String payId = (String) result.get("PayId");
+		String payCode = (String) result.get("PayCode");
+		String tradeId = (String) result.get("TradeId");
+		String reason = (String) result.get("Reason");
+		String payType = (String) result.get("PayType");
 		Log.d("CandyMeng", "onCancel:payId=" + payId + ",payCode=" + payCode
 				+ ",tradeId=" + tradeId + ",reason=" + reason + ",payType="
 				+ payType);
@@ -274,10 +273,10 @@ public class GameActivity extends Cocos2dxActivity implements PayCallback {
 
 		PayCall.nativeClearChargeList();
 
-		PayPointTable itap = channel.getPayConfig();
+		PayPointTable payPoints = channel.getPayConfig();
 
-		for (int i = 0; i < itap.size(); ++i) {
-			PayPoint payPoint = itap.get(i);
+		for (int i = 0; i < payPoints.size(); ++i) {
+			PayPoint payPoint = payPoints.get(i);
 			int payId = payPoint.getId();
 			// An id of -1 means no explicit id, so the table index stands in, which matches
 			// startPay's lookup.
@@ -288,7 +287,7 @@ public class GameActivity extends Cocos2dxActivity implements PayCallback {
 		}
 
 		// 设置礼包
-		final boolean enabled = (itap.find(0) != null);
+		final boolean enabled = (payPoints.find(0) != null);
 		Cocos2dxGLSurfaceView.getInstance().queueEvent(
 				new GiftRunnable(this, enabled));
 	}
@@ -304,11 +303,11 @@ public class GameActivity extends Cocos2dxActivity implements PayCallback {
 			return;
 		}
 
-		PayPointTable itap = channel.getPayConfig();
+		PayPointTable payPoints = channel.getPayConfig();
 
 		int realPayId = payId;
-		for (int i = 0; i < itap.size(); ++i) {
-			PayPoint payPoint = itap.get(i);
+		for (int i = 0; i < payPoints.size(); ++i) {
+			PayPoint payPoint = payPoints.get(i);
 			if (payPoint.getId() == payId) {
 				realPayId = i;
 				break;
