@@ -30,28 +30,25 @@ public final class PurchaseHandler extends Handler {
 	private ProgressDialog progressDialog;
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		default:
 			break;
 		case 0x0b:
-			OfferInfo localOfferInfo = (OfferInfo) paramMessage.obj;
-			AppDownloadNotifier localAppDownloadNotifier = new AppDownloadNotifier(
-					Purchase.appContext);
-			localAppDownloadNotifier.showOffer(localOfferInfo);
+			new AppDownloadNotifier(Purchase.appContext).showOffer((OfferInfo) msg.obj);
 			break;
 		case 0xa0:
 			// pay result delivered as JSON
 			dismissProgress();
-			int pay_stat = paramMessage.arg1;
-			String pay_ret_str = (String) paramMessage.obj;
+			int pay_stat = msg.arg1;
+			String pay_ret_str = (String) msg.obj;
 			// Fields missing from the JSON come back as empty strings, not as absent keys.
 			HashMap<String, String> upPayRetMap = parseOrderInfo(pay_ret_str);
 			EventReporter.getInstance().onPayResult(pay_stat, upPayRetMap);
 			break;
 		case 0xb0:
 			// init result: arg1 == 0 means success
-			if (paramMessage.arg1 == 0) {
+			if (msg.arg1 == 0) {
 				EventReporter.getInstance().onResult(100);
 				return;
 			}
@@ -61,11 +58,11 @@ public final class PurchaseHandler extends Handler {
 		case 0x02:
 			// payment cancelled, reported with code 401
 			dismissProgress();
-			OrderInfo mrOrderInfo = (OrderInfo) paramMessage.obj;
+			OrderInfo cancelledOrder = (OrderInfo) msg.obj;
 			HashMap<String, String> result_map = new HashMap<String, String>();
 			// Concatenating "" turns the order id into a string whatever its type.
-			result_map.put("OrderId", mrOrderInfo.getOrderId() + "");
-			result_map.put("Paycode", mrOrderInfo.getPaycode());
+			result_map.put("OrderId", cancelledOrder.getOrderId() + "");
+			result_map.put("Paycode", cancelledOrder.getPaycode());
 			result_map.put("TradeID", "");
 			result_map.put("Paymode", "0");
 			// 401 is the code PurchaseMessages maps to the cancellation text.
@@ -73,8 +70,8 @@ public final class PurchaseHandler extends Handler {
 			break;
 		case 0xd0:
 			// arg1 selects the payment channel
-			int pay_type = paramMessage.arg1;
-			OrderInfo payOrderInfo = (OrderInfo) paramMessage.obj;
+			int pay_type = msg.arg1;
+			OrderInfo payOrderInfo = (OrderInfo) msg.obj;
 			Context context = Purchase.getInstance().getPayContext();
 			// With no pay context nothing is dispatched and no result is reported.
 			if (context != null) {
@@ -101,24 +98,24 @@ public final class PurchaseHandler extends Handler {
 
 			break;
 		case 0xe0:
-			OrderInfo webOrderInfo = (OrderInfo) paramMessage.obj;
+			OrderInfo webOrderInfo = (OrderInfo) msg.obj;
 			// Unlike 0xf0, there is no null check on the context or the order here.
 			Activity activity = (Activity) Purchase.getInstance().getPayContext();
-			WebPayProcessor ypPayProcessor = new WebPayProcessor();
-			ypPayProcessor.pay(activity, webOrderInfo);
+			WebPayProcessor webPayProcessor = new WebPayProcessor();
+			webPayProcessor.pay(activity, webOrderInfo);
 			break;
 			
 		case 0xe1:
-			OrderInfo mrOrderInfo1 = (OrderInfo) paramMessage.obj;
+			OrderInfo webOrderInfo1 = (OrderInfo) msg.obj;
 			Activity activity1 = (Activity) Purchase.getInstance().getPayContext();
-			WebPayProcessor ypPayProcessor1 = new WebPayProcessor();
-			ypPayProcessor1.payWithAppInfo(activity1, mrOrderInfo1,Purchase.getAppId(),Purchase.getInstance().getDescription());
+			WebPayProcessor webPayProcessor1 = new WebPayProcessor();
+			webPayProcessor1.payWithAppInfo(activity1, webOrderInfo1,Purchase.getAppId(),Purchase.getInstance().getDescription());
 			break;
 			
 		case 0xf0:
 			// show the payment type dialog
 			dismissProgress();
-			OrderInfo orderInfo = (OrderInfo) paramMessage.obj;
+			OrderInfo orderInfo = (OrderInfo) msg.obj;
 			Activity act = (Activity) Purchase.getInstance()
 					.getPayContext();
 			if (orderInfo==null) {
@@ -129,17 +126,17 @@ public final class PurchaseHandler extends Handler {
 				Log.e("test", "act==null");
 				return;
 			}
-			PayTypeDialog cUtil = new PayTypeDialog(act,this,orderInfo);
-			cUtil.show();
+			PayTypeDialog dialog = new PayTypeDialog(act,this,orderInfo);
+			dialog.show();
 			break;
 		case 0xf1:
 			// show the progress dialog once
-			Context mContext = Purchase.getInstance().getActivity(); 
-			if(mContext!=null){
+			Context dialogContext = Purchase.getInstance().getActivity(); 
+			if(dialogContext!=null){
 				// Only one dialog at a time: a repeated 0xf1 is ignored until dismissProgress
 				// clears the field.
 				if(progressDialog==null){
-					progressDialog = new ProgressDialog(mContext);
+					progressDialog = new ProgressDialog(dialogContext);
 					progressDialog.setMessage("请稍候...");
 					progressDialog.show();
 				}
