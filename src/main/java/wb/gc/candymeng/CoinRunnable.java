@@ -14,7 +14,7 @@ final class CoinRunnable implements Runnable {
 	public final void run() {
 		// Runs on the GL thread and passes the current channel's pay type with the coins.
 		PayChannel channel = BillingManager.getInstance().getCurrentChannel();
-		int tmpPayId = channel.getPayType();
-		PayCall.nativeAddCoin(coins, tmpPayId);
+		int payType = channel.getPayType();
+		PayCall.nativeAddCoin(coins, payType);
 	}
 }

@@ -73,9 +73,9 @@ public class OffersCall {
 					}
 
 					if (carrier.length() == 0) {
-						final String imsi = tm.getSimSerialNumber();
-						if (imsi != null && imsi.trim().length() > 6) {
-							String code = imsi.trim().substring(0, 6);
+						final String simSerial = tm.getSimSerialNumber();
+						if (simSerial != null && simSerial.trim().length() > 6) {
+							String code = simSerial.trim().substring(0, 6);
 							if (code.equals("898600")) {
 								carrier = "SZX";
 							} else if (code.equals("898601")) {

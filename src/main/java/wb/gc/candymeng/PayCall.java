@@ -5,7 +5,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class PayCall {
 	public static native void nativeClearChargeList();
 
-	public static native void nativeAddChargeInfo(final int type, final int coins);
+	public static native void nativeAddChargeInfo(final int payId, final int price);
     // 添加时间段
 	public static native void nativeSetFreegetSegment(String s);
 	/**
