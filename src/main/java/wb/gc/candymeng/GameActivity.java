@@ -83,7 +83,7 @@ public class GameActivity extends Cocos2dxActivity implements PayCallback {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BillingManager.getInstance().resetInstance();
+		BillingManager.resetInstance();
 	}
 
 	@Override

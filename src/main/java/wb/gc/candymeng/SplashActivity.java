@@ -28,7 +28,6 @@ public class SplashActivity extends Activity {
 		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		image.setLayoutParams(frameParams);
 
-		BillingManager.getInstance();
 		// The egame logo is shown only when the agent is enabled. Otherwise this activity finishes
 		// and goes straight to GameActivity.
 		boolean enabled = BillingManager.isEgameAgentEnabledFor(this);

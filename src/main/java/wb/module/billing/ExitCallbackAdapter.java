@@ -12,7 +12,6 @@ final class ExitCallbackAdapter implements ExitCallBack {
     }
 
     public final void cancel() {
-        ExitListener current = listener;
     }
 
     public final void exit() {

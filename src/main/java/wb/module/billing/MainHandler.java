@@ -16,7 +16,6 @@ final class MainHandler extends Handler {
                 PayChannel channel = BillingManager.getInstance().getChannel(msg.arg1);
                 if (channel != null && msg.obj != null) {
                     PayCallback callback = (PayCallback) msg.obj;
-                    channel.getPayType();
                     callback.onFinished();
                 }
             }
