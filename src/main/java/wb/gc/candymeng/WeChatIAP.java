@@ -73,9 +73,7 @@ public class WeChatIAP implements View.OnClickListener,IWXAPIEventHandler  {
 		// 0 goes to a chat and 1 to the timeline, following toFriend.
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 
-		req.transaction = ("webpage" == null) ? String.valueOf(System
-				.currentTimeMillis()) : ("webpage" + System
-				.currentTimeMillis());
+		req.transaction = "webpage" + System.currentTimeMillis();
 		req.message = msg;
 		req.scene = toFriend ? 0 : 1;
 
