@@ -6,8 +6,8 @@ import wb.gc.candymeng.R;
 final class BannerLoader extends Thread {
 	private AppDownloadNotifier notifier;
 
-	BannerLoader(AppDownloadNotifier adn) {
-		this.notifier = adn;
+	BannerLoader(AppDownloadNotifier notifier) {
+		this.notifier = notifier;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public final class PsActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.ps_activity);
 		header = (OfferInfo) getIntent().getSerializableExtra("info");
 		url = header.downloadUrl;
-		handler = new PsActivityHandler(this, (byte) 0);
+		handler = new PsActivityHandler(this);
 		gallery = new GalleryAdapter(this);
 		((Gallery) findViewById(R.id.ap_gallery)).setAdapter(gallery);
 		findViewById(R.id.ap_download_btn).setOnClickListener(this);

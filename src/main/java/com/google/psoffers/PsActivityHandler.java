@@ -9,12 +9,8 @@ import wb.gc.candymeng.R;
 final class PsActivityHandler extends Handler {
 	private PsActivity activity;
 
-	private PsActivityHandler(PsActivity activity) {
+	PsActivityHandler(PsActivity activity) {
 		this.activity = activity;
-	}
-
-	PsActivityHandler(PsActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override
