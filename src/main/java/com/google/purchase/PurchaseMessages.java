@@ -48,7 +48,7 @@ public final class PurchaseMessages {
 	 * get a fixed fallback with no number. Example: 0x105 (261) gives errorMessage10 followed by
 	 * "261", while 102 gives the success text alone.
 	 */
-	public static String messageForCode(int paramInt) {
+	public static String messageForCode(int code) {
 		if (messageTable == null) {
 			messageTable = new HashMap();
 			messageTable.put(Integer.valueOf(100), new String("初始化成功"));
@@ -168,13 +168,13 @@ public final class PurchaseMessages {
 			messageTable.put(Integer.valueOf(1100), new String(errorMessage22));
 		}
 		// codes above 104 (except 1001) get the code appended to the message
-		if (messageTable.get(paramInt) != null){
-			if(paramInt==1001){
-				return (String) messageTable.get(paramInt);
-			}else if(paramInt>104){
-				return (String) messageTable.get(paramInt)+paramInt;
+		if (messageTable.get(code) != null){
+			if(code==1001){
+				return (String) messageTable.get(code);
+			}else if(code>104){
+				return (String) messageTable.get(code)+code;
 			}else{
-				return (String) messageTable.get(paramInt);
+				return (String) messageTable.get(code);
 			}
 		}
 		// Fallback for any code with no entry, including negative values.

@@ -38,8 +38,8 @@ public final class CteChannel extends PayChannel {
                 String chargeName = item.getName();
                 int price = item.getPrice() / 100;
 
-                Intent inten = new Intent();
-                inten.setClass(this.context, CTEStoreSDKActivity.class);
+                Intent intent = new Intent();
+                intent.setClass(this.context, CTEStoreSDKActivity.class);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("appcode", this.appCode);
@@ -51,9 +51,9 @@ public final class CteChannel extends PayChannel {
                 bundle.putString("price", price + "");
                 bundle.putString("requestId", "9999999999999999");
 
-                inten.putExtras(bundle);
+                intent.putExtras(bundle);
 
-                ((Activity) context).startActivityForResult(inten, 0);
+                ((Activity) context).startActivityForResult(intent, 0);
 
                 ret = 0;
             }

@@ -41,7 +41,7 @@ public final class MmChannel extends PayChannel implements OnSMSPurchaseListener
         } else if (payID >= this.payConfig.size() || payID < 0) {
             return ret;
         } else {
-            SMSPurchase purChase = SMSPurchase.getInstance();
+            SMSPurchase purchase = SMSPurchase.getInstance();
             PayPoint item = this.payConfig.get(payID);
 
             String code = item.getCode();
@@ -60,7 +60,7 @@ public final class MmChannel extends PayChannel implements OnSMSPurchaseListener
                 if (valid) {
                     String imsi = Utils.get_imsi();
                     if (imsi != null && imsi.length() > 0) {
-                        purChase.smsOrder(this.context, code, this, imsi);
+                        purchase.smsOrder(this.context, code, this, imsi);
                         ret = 0;
                     } else {
                         // the SIM card not be available
@@ -84,11 +84,11 @@ public final class MmChannel extends PayChannel implements OnSMSPurchaseListener
                 billingInProgress = true;
 
                 Sdk.log("mmFeeInfo::Appid=" + this.payConfig.getAppId());
-                SMSPurchase purChase = SMSPurchase.getInstance();
+                SMSPurchase purchase = SMSPurchase.getInstance();
 
-                purChase.setAppInfo(this.payConfig.getAppId(), this.payConfig.getAppKey(), 1);
+                purchase.setAppInfo(this.payConfig.getAppId(), this.payConfig.getAppKey(), 1);
 
-                purChase.smsInit(this.context, this);
+                purchase.smsInit(this.context, this);
             }
         }
     }
@@ -97,16 +97,16 @@ public final class MmChannel extends PayChannel implements OnSMSPurchaseListener
         return 6;
     }
 
-    public final void onBillingFinish(int status, HashMap arg1) {
+    public final void onBillingFinish(int status, HashMap result) {
         Sdk.log("mm:billing finish, status code = " + status);
 
         String paycode = "";
-        if (arg1 != null) {
-            if (arg1.get("TradeID") != null) {
-                this.tradeId = ((String) arg1.get("TradeID"));
+        if (result != null) {
+            if (result.get("TradeID") != null) {
+                this.tradeId = ((String) result.get("TradeID"));
             }
-            if (arg1.get("Paycode") != null) {
-                paycode = (String) arg1.get("Paycode");
+            if (result.get("Paycode") != null) {
+                paycode = (String) result.get("Paycode");
             }
         }
 
