@@ -114,25 +114,25 @@ public class WeChatIAP implements View.OnClickListener,IWXAPIEventHandler  {
 	public final void onResp(BaseResp resp) {
 		// errCode 0 is success, -2 cancel and -4 denied. Any other code gets a generic text, shown
 		// with the stored context.
-		String Tips;
+		String tips;
 		switch (resp.errCode) {
 		case 0:
-			Tips = "发送成功";
+			tips = "发送成功";
 
 			break;
 		case -2:
-			Tips = "发送取消";
+			tips = "发送取消";
 
 			break;
 		case -4:
-			Tips = "发送被拒绝";
+			tips = "发送被拒绝";
 
 			break;
 		default:
-			Tips = "发送返回";
+			tips = "发送返回";
 			break;
 		}
-		Toast.makeText(context, Tips, Toast.LENGTH_LONG).show();
+		Toast.makeText(context, tips, Toast.LENGTH_LONG).show();
 	}
 
 }
